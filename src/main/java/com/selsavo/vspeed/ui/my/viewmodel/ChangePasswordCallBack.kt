@@ -1,0 +1,15 @@
+package com.selsavo.vspeed.ui.my.viewmodel
+
+import com.selsavo.vspeed.utils.LaunchUtil
+
+class ChangePasswordCallBack(private val viewModel: MyViewModel) : LaunchUtil.CallBack<String>{
+    override fun onSuccess(result: String?) {
+        viewModel.loading.postValue(false)
+        viewModel.data.postValue(result)
+    }
+
+    override fun onError(code: Int, msg: String) {
+        viewModel.loading.postValue(false)
+        viewModel.error.postValue(msg)
+    }
+}
