@@ -9,7 +9,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.selsavo.vspeed.application.App;
 import com.selsavo.vspeed.online_education.OE_MainActivity;
 import com.selsavo.vspeed.prefrences.PreferencesRepository;
-import com.selsavo.vspeed.utils.Constants;
+import com.selsavo.vspeed.base.Constants;
 import com.selsavo.vspeed.view.PrivacyDialog;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupAnimation;

@@ -17,7 +17,7 @@ import com.selsavo.vspeed.BaseActivity;
 import com.selsavo.vspeed.R;
 import com.selsavo.vspeed.event.EventFinish;
 import com.selsavo.vspeed.login.LoginActivity;
-import com.selsavo.vspeed.utils.Constants;
+import com.selsavo.vspeed.base.Constants;
 import com.selsavo.vspeed.utils.LoadingDialog;
 import com.selsavo.vspeed.utils.SharedPreferencesUtils;
 import com.selsavo.vspeed.view.CancelAccountPopup;

@@ -18,7 +18,7 @@ object LaunchUtil {
      * the thread. Codes: -1 non-2xx status, -3 empty body, -2 exception, otherwise the server's
      * own code.
      */
-    suspend fun <T> call(call1: Call<MResult<T>>, callBack: CallBack<T>) =
+    suspend fun <T> call(call1: Call<MResult<T>>, callBack: CallBack<in T>) =
         supervisorScope {
             try {
                 val response = call1.execute()
@@ -66,9 +66,9 @@ object LaunchUtil {
         }
 
     /**
-     * Callbacks from the first block run on an IO thread, not the caller's thread.
+     * Callbacks run on an IO thread, not the caller's thread.
      */
-    suspend fun <T> callWith(call1: Call<MResult<T>>, callBack: CallBack<T>) {
+    suspend fun <T> callWith(call1: Call<MResult<T>>, callBack: CallBack<in T>) {
         //这个调度器适⽤于执⾏磁盘或⽹络I/O以及涉及阻塞操作的CPU密集型任务。
         withContext(Dispatchers.IO) {
             try {
@@ -94,42 +94,17 @@ object LaunchUtil {
             }
 
         }
-        supervisorScope {
-            try {
-                val response = call1.execute()
-                if (response.isSuccessful) {
-                    val result: MResult<T>? = response.body()
-                    if (result != null) {
-                        if (result.code == 200) {
-                            callBack.onSuccess(result.data)
-                        } else {
-                            callBack.onError(result.code, result.message)
-                        }
-                    } else {
-                        callBack.onError(-3, "返回结果有误")
-                    }
-                } else {
-                    callBack.onError(-1, "返回结果有误")
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-                callBack.onError(-2, "网络请求错误")
-            }
-        }
     }
 
 
     interface CallBack<T> {
-        fun onSuccess(data: T)
+        fun onSuccess(data: T?)
         fun onError(code: Int, msg: String)
     }
 
-    /**
-     * Unlike CallBack, msg may be null here.
-     */
     interface CallBackPage<T> {
-        fun onSuccess(data: List<T?>?)
-        fun onError(code: Int, msg: String?)
+        fun onSuccess(data: List<T>?)
+        fun onError(code: Int, msg: String)
     }
 
 

@@ -9,14 +9,14 @@ package com.selsavo.vspeed.utils;
  */
 public class RequestUrlUtils {
     //地址
-    public static String BASEURL = "http://192.168.10.14:9630";
+    public static String BASEURL = System.getProperty("vspeed.server", "http://192.168.10.14:9630");
 
     //登录
     public static String LOGIN_URL = BASEURL + "/login";
     //监控视频列表
     public static String VIDEO_PATH = BASEURL + "/bus/app/video/getList";
     //附件地址
-    public static String ENCLOSURE_PATH = "http://192.168.10.14:8086";
+    public static String ENCLOSURE_PATH = System.getProperty("vspeed.server", "http://192.168.10.14:8086");
     //注册
     public static String REGISTER = BASEURL + "/bus/app/user/register";
 
@@ -26,7 +26,7 @@ public class RequestUrlUtils {
     //账号添加
     public static String ADD_ACCOUNT = BASEURL + "/bus/app/account/add";
     /*线上教育接口*/
-    public static String OE_BASE_URL = "https://www.training-portal.example";
+    public static String OE_BASE_URL = System.getProperty("vspeed.server", "https://www.training-portal.example");
     //1-验证登录
     public static String OE_LOGIN_URL = OE_BASE_URL + "/WEB/WebPublic/UserAuthentication.phtml?debug=0";
     // 2.注册接口

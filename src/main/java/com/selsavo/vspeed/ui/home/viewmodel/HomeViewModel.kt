@@ -33,8 +33,8 @@ class HomeViewModel : BaseViewModel() {
             // The request runs on the IO dispatcher. The launch waits on it through await, so
             // nothing after this block runs before the call returns.
             async(Dispatchers.IO) {
-                LaunchUtil.call(HttpUtil.instance.looplay(), object : LaunchUtil.CallBack<List<LoopPlayback>> {
-                    override fun onSuccess(t: List<LoopPlayback>) {
+                LaunchUtil.call(HttpUtil.getInstance().looplay(), object : LaunchUtil.CallBack<List<LoopPlayback>> {
+                    override fun onSuccess(t: List<LoopPlayback>?) {
                         // The callbacks may run off the main thread, so LiveData is updated with
                         // postValue rather than setValue.
                         loading.postValue(false)
@@ -64,8 +64,8 @@ class HomeViewModel : BaseViewModel() {
                 val requestBody = parm.toJSONString().toRequestBody("application/json; charset=utf-8".toMediaType())
                 // callPage with CallBackPage delivers only the list of items for the requested
                 // page.
-                LaunchUtil.callPage(HttpUtil.instance.courseList(requestBody), object : LaunchUtil.CallBackPage<Course> {
-                    override fun onSuccess(t: List<Course>) {
+                LaunchUtil.callPage(HttpUtil.getInstance().courseList(requestBody), object : LaunchUtil.CallBackPage<Course> {
+                    override fun onSuccess(t: List<Course>?) {
                         loading.postValue(false)
                         dataCourse.postValue(t)
                     }
@@ -87,8 +87,8 @@ class HomeViewModel : BaseViewModel() {
                     this["referralType"] = referralType
                 }
                 val requestBody = parm.toJSONString().toRequestBody("application/json; charset=utf-8".toMediaType())
-                LaunchUtil.call(HttpUtil.instance.courseTopList(requestBody), object : LaunchUtil.CallBack<List<Course>> {
-                    override fun onSuccess(t: List<Course>) {
+                LaunchUtil.call(HttpUtil.getInstance().courseTopList(requestBody), object : LaunchUtil.CallBack<List<Course>> {
+                    override fun onSuccess(t: List<Course>?) {
                         loading.postValue(false)
                         dataCourse.postValue(t)
                     }
@@ -110,8 +110,8 @@ class HomeViewModel : BaseViewModel() {
                     this["lecturerType"] = lecturerType
                 }
                 val requestBody = parm.toJSONString().toRequestBody("application/json; charset=utf-8".toMediaType())
-                LaunchUtil.call(HttpUtil.instance.lecturerTypeList(requestBody), object : LaunchUtil.CallBack<List<LecturerInfo>> {
-                    override fun onSuccess(t: List<LecturerInfo>) {
+                LaunchUtil.call(HttpUtil.getInstance().lecturerTypeList(requestBody), object : LaunchUtil.CallBack<List<LecturerInfo>> {
+                    override fun onSuccess(t: List<LecturerInfo>?) {
                         loading.postValue(false)
                         dataLecturer.postValue(t)
                     }

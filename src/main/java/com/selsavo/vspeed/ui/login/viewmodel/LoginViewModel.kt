@@ -35,7 +35,7 @@ class LoginViewModel: BaseViewModel() {
                 val call = HttpUtil.getInstance().register(body)
 
                 LaunchUtil.call(call,object : LaunchUtil.CallBack<SysUser>{
-                    override fun onSuccess(result: SysUser) {
+                    override fun onSuccess(result: SysUser?) {
                         loading.postValue(false)
                         data.postValue(result)
                     }
@@ -64,7 +64,7 @@ class LoginViewModel: BaseViewModel() {
                 val call = HttpUtil.getInstance().login(body)
 
                 LaunchUtil.call(call,object : LaunchUtil.CallBack<SysUser>{
-                    override fun onSuccess(result: SysUser) {
+                    override fun onSuccess(result: SysUser?) {
                         loading.postValue(false)
                         data.postValue(result)
                     }
@@ -92,7 +92,7 @@ class LoginViewModel: BaseViewModel() {
                 val body = json.toJSONString().toRequestBody("application/json; charset=utf-8".toMediaType())
                 val call = HttpUtil.getInstance().changePassword(body)
                 LaunchUtil.call(call,object : LaunchUtil.CallBack<String>{
-                    override fun onSuccess(result: String) {
+                    override fun onSuccess(result: String?) {
                         loading.postValue(false)
                         dataStr.postValue(result)
                     }
@@ -116,7 +116,7 @@ class LoginViewModel: BaseViewModel() {
                 val body = json.toJSONString().toRequestBody("application/json; charset=utf-8".toMediaType())
                 val call = HttpUtil.getInstance().sendCode(body)
                 LaunchUtil.call(call,object : LaunchUtil.CallBack<String>{
-                    override fun onSuccess(result: String) {
+                    override fun onSuccess(result: String?) {
                         loading.postValue(false)
                         dataSendCode.postValue(result)
                     }
@@ -139,7 +139,7 @@ class LoginViewModel: BaseViewModel() {
                 val body = json.toJSONString().toRequestBody("application/json; charset=utf-8".toMediaType())
                 val call = HttpUtil.getInstance().validCode(body)
                 LaunchUtil.call(call,object : LaunchUtil.CallBack<String>{
-                    override fun onSuccess(result: String) {
+                    override fun onSuccess(result: String?) {
                         loading.postValue(false)
                         dataValidCode.postValue(result)
                     }

@@ -57,7 +57,7 @@ class MyViewModel : BaseViewModel() {
         // coroutines that can overlap.
         viewModelScope.launch {
             loading.postValue(true)
-            async(Dispatchers.IO) { requestLatestNews() }.await()
+            async(Dispatchers.IO) { latestNewsAboutDeferred(this@MyViewModel) }.await()
         }
     }
 
@@ -67,7 +67,7 @@ class MyViewModel : BaseViewModel() {
     fun uploadFile(path: String) {
         viewModelScope.launch {
             loading.postValue(true)
-            async(Dispatchers.IO) { requestUploadFile(path) }.await()
+            async(Dispatchers.IO) { uploadFileDeferred(path, this@MyViewModel) }.await()
         }
     }
 
@@ -77,7 +77,7 @@ class MyViewModel : BaseViewModel() {
     fun register(mobile: String, password: String, realName: String, idcard: String) {
         viewModelScope.launch {
             loading.postValue(true)
-            async(Dispatchers.IO) { requestRegister(mobile, password, realName, idcard) }.await()
+            async(Dispatchers.IO) { registerDeferred(mobile, password, realName, idcard, this@MyViewModel) }.await()
         }
     }
 
@@ -87,7 +87,7 @@ class MyViewModel : BaseViewModel() {
     fun login(mobile: String, password: String?) {
         viewModelScope.launch {
             loading.postValue(true)
-            async(Dispatchers.IO) { requestLogin(mobile, password) }.await()
+            async(Dispatchers.IO) { loginDeferred(mobile, password, this@MyViewModel) }.await()
         }
     }
 
@@ -97,7 +97,7 @@ class MyViewModel : BaseViewModel() {
     fun changePassword(newPassword: String) {
         viewModelScope.launch {
             loading.postValue(true)
-            async(Dispatchers.IO) { requestChangePassword(newPassword) }.await()
+            async(Dispatchers.IO) { changePasswordDeferred(newPassword, this@MyViewModel) }.await()
         }
     }
 
@@ -107,7 +107,7 @@ class MyViewModel : BaseViewModel() {
     fun sendCode(mobile: String) {
         viewModelScope.launch {
             loading.postValue(true)
-            async(Dispatchers.IO) { requestSendCode(mobile) }.await()
+            async(Dispatchers.IO) { sendCodeRequest(mobile) }.await()
         }
     }
 
@@ -117,7 +117,7 @@ class MyViewModel : BaseViewModel() {
     fun validCode(mobile: String, code: String) {
         viewModelScope.launch {
             loading.postValue(true)
-            async(Dispatchers.IO) { requestValidCode(mobile, code) }.await()
+            async(Dispatchers.IO) { validCodeDeferred(mobile, code, this@MyViewModel) }.await()
         }
     }
 
@@ -139,8 +139,8 @@ class MyViewModel : BaseViewModel() {
             val call = HttpUtil.getInstance().validCode(body)
             LaunchUtil.callWith(
                 call,
-                object : LaunchUtil.CallBack {
-                    override fun success(data: String) {
+                object : LaunchUtil.CallBack<String> {
+                    override fun onSuccess(data: String?) {
                         LogUtil.d("MyViewModel success data=$data")
                         // Exceptions are caught and only logged, so a bad reply never escapes the
                         // callback.
@@ -155,13 +155,12 @@ class MyViewModel : BaseViewModel() {
                         }
                     }
 
-                    override fun fail(code: Int, msg: String) {
+                    override fun onError(code: Int, msg: String) {
                         LogUtil.d("MyViewModel fail  code=$code, msg=$msg")
-                        // A failure clears loading and passes code and msg to error as a
-                        // BaseEntity.
+                        // A failure clears loading and passes msg to error.
                         try {
                             loading.postValue(false)
-                            error.postValue(BaseEntity(code, msg))
+                            error.postValue(msg)
                         } catch (e: Exception) {
                             LogUtil.i("MyViewModel fail e=${e}")
                         }
@@ -177,7 +176,7 @@ class MyViewModel : BaseViewModel() {
     fun trainClassEdit(id: String, lgtd: BigDecimal, lttd: BigDecimal, address: String) {
         viewModelScope.launch {
             loading.postValue(true)
-            async(Dispatchers.IO) { requestTrainClassEdit(id, lgtd, lttd, address) }.await()
+            async(Dispatchers.IO) { trainClassEditRequest(id, lgtd, lttd, address) }.await()
         }
     }
 
@@ -187,7 +186,7 @@ class MyViewModel : BaseViewModel() {
     fun trainClassList(pageNum: Int, pageSize: Int) {
         viewModelScope.launch {
             loading.postValue(true)
-            async(Dispatchers.IO) { requestTrainClassList(pageNum, pageSize) }.await()
+            async(Dispatchers.IO) { trainClassListRequest(pageNum, pageSize) }.await()
         }
     }
 
@@ -197,7 +196,7 @@ class MyViewModel : BaseViewModel() {
     fun todayTrainClass() {
         viewModelScope.launch {
             loading.postValue(true)
-            async(Dispatchers.IO) { requestTodayTrainClass() }.await()
+            async(Dispatchers.IO) { todayTrainClassRequest() }.await()
         }
     }
 
@@ -207,7 +206,7 @@ class MyViewModel : BaseViewModel() {
     fun scheduleList(classId: String) {
         viewModelScope.launch {
             loading.postValue(true)
-            async(Dispatchers.IO) { requestScheduleList(classId) }.await()
+            async(Dispatchers.IO) { scheduleListDeferred(classId, this@MyViewModel) }.await()
         }
     }
 
@@ -217,7 +216,7 @@ class MyViewModel : BaseViewModel() {
     fun trainClassQueryId(classId: String) {
         viewModelScope.launch {
             loading.postValue(true)
-            async(Dispatchers.IO) { requestTrainClassQueryId(classId) }.await()
+            async(Dispatchers.IO) { trainClassQueryIdRequest(classId) }.await()
         }
     }
 
@@ -227,7 +226,7 @@ class MyViewModel : BaseViewModel() {
     fun todayPlayCard(classId: String) {
         viewModelScope.launch {
             loading.postValue(true)
-            async(Dispatchers.IO) { requestTodayPlayCard(classId) }.await()
+            async(Dispatchers.IO) { todayPlayCardRequest(classId) }.await()
         }
     }
 
@@ -237,7 +236,7 @@ class MyViewModel : BaseViewModel() {
     fun userPlayCard(scheduleId: String) {
         viewModelScope.launch {
             loading.postValue(true)
-            async(Dispatchers.IO) { requestUserPlayCard(scheduleId) }.await()
+            async(Dispatchers.IO) { userPlayCardDeferred(scheduleId, this@MyViewModel) }.await()
         }
     }
 }

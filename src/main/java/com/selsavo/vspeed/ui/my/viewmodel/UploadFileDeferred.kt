@@ -18,7 +18,7 @@ suspend fun uploadFileDeferred(path: String, viewModel: MyViewModel) {
     // The part is sent under form field "file" with the file's own name as its filename.
     val part = MultipartBody.Part.createFormData("file", fileName, requestBody)
 
-    val call = HttpUtil.instance.uploadFile(part)
+    val call = HttpUtil.getInstance().uploadFile(part)
     val callBack = UploadFileCallback(viewModel)
     LaunchUtil.call(call, callBack)
 

@@ -14,7 +14,7 @@ suspend fun userPlayCardDeferred(scheduleId: String, viewModel: MyViewModel) {
     val json = jsonObject.toJSONString()
     val requestBody: RequestBody =
         json.toRequestBody("application/json; charset=utf-8".toMediaType())
-    val call = HttpUtil.instance.userPlayCard(requestBody)
+    val call = HttpUtil.getInstance().userPlayCard(requestBody)
     val callBack = UserPlayCardCallback(viewModel)
     LaunchUtil.call(call, callBack)
 }

@@ -16,7 +16,7 @@ suspend fun validCodeDeferred(mobile: String, code: String, viewModel: MyViewMod
     val json = jsonObject.toJSONString()
     val requestBody: RequestBody =
         json.toRequestBody("application/json; charset=utf-8".toMediaType())
-    val call = HttpUtil.instance.validCode(requestBody)
+    val call = HttpUtil.getInstance().validCode(requestBody)
     val callBack = ValidCodeCallback(viewModel)
     LaunchUtil.call(call, callBack)
 }
