@@ -1,0 +1,76 @@
+package com.selsavo.vspeed;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.selsavo.vspeed.entity.MResult;
+import com.selsavo.vspeed.entity.SysUser;
+import com.selsavo.vspeed.utils.HttpUtil;
+import com.selsavo.vspeed.utils.MD5Util;
+import com.selsavo.vspeed.utils.SharedPreferencesUtils;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import stubserver.StubServer;
+
+/** What the tests share: the stub server, a phone number of their own, a logged-in user, waiting. */
+public final class TestSupport {
+    private static final AtomicInteger SEQ = new AtomicInteger((int) (System.nanoTime() % 100000));
+
+    private TestSupport() {
+    }
+
+    public static StubServer server() {
+        return StubServer.ensureStarted();
+    }
+
+    /** A mobile number no other test uses. */
+    public static String newMobile() {
+        return String.format("137%08d", (ProcessHandle.current().pid() % 1000) * 100000 + SEQ.incrementAndGet() % 100000);
+    }
+
+    /** Registers a user with password 123456 on the stub server and logs in as the app does. */
+    public static SysUser loginAs(String mobile) throws Exception {
+        server();
+        JSONObject user = new JSONObject();
+        user.put("mobile", mobile);
+        user.put("password", MD5Util.getMessageDigest("123456"));
+        user.put("realName", "测试" + mobile.substring(7));
+        user.put("idcard", "11010119900307447X");
+        user.put("thirdType", "APP");
+        HttpUtil.INSTANCE.getInstance().register(json(user)).execute();
+        MResult<SysUser> login = HttpUtil.INSTANCE.getInstance().login(json(user)).execute().body();
+        SysUser sysUser = login.getData();
+        sysUser.setPassword("123456");
+        SharedPreferencesUtils.getInstance().setSysUser(sysUser);
+        SharedPreferencesUtils.getInstance().setLoginType(0);
+        return sysUser;
+    }
+
+    private static RequestBody json(JSONObject body) {
+        return RequestBody.create(body.toJSONString(), MediaType.parse("application/json; charset=utf-8"));
+    }
+
+    /** Runs the main looper (and lets its clock move) until the condition holds, up to 10 s of real time. */
+    public static void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
