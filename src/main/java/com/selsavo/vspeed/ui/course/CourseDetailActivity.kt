@@ -54,7 +54,7 @@ class CourseDetailActivity : BaseHeadVMActivity<ActivityCourseDetailNewBinding, 
             adapter.updateBuy(true)
             // Reloads the course so the play label and video list come from the server. cVO is
             // filled by the course load that came before the order.
-            mvm.courseDetail(cVO!!.id)
+            mVM.courseDetail(cVO!!.id)
         }
         false
     }
@@ -112,13 +112,13 @@ class CourseDetailActivity : BaseHeadVMActivity<ActivityCourseDetailNewBinding, 
             }
         }
 
-        mvm.dataCourse.observe(this, Observer { onSuccessCourse(it) })
+        mVM.dataCourse.observe(this, Observer { onSuccessCourse(it) })
 
-        mvm.dataOrder.observe(this, { onSuccessOrder(it) })
+        mVM.dataOrder.observe(this, { onSuccessOrder(it) })
 
         // Both observers are attached before the load starts. The result sets cVO, which the click
         // handlers read with !!.
-        mvm.courseDetail(item.id)
+        mVM.courseDetail(item.id)
     }
 
     private fun onSuccessCourse(data: CourseVO?) {
@@ -189,7 +189,7 @@ class CourseDetailActivity : BaseHeadVMActivity<ActivityCourseDetailNewBinding, 
                         intent.putExtra("item", cVO!!)
                         startActivity(intent)
                     } else {
-                        mvm.payment(cVO!!.id)
+                        mVM.payment(cVO!!.id)
                     }
                 }
             }

@@ -11,7 +11,7 @@ class NewsActivity : BaseVBHeadActivity<ActivityCourseMarketBinding>() {
     }
 
     override fun initData() {
-        title = "最新动态"
+        setTitle("最新动态")
         val fm = supportFragmentManager
         val transaction = fm.beginTransaction()
         val fragment = NewsFragment()

@@ -43,23 +43,23 @@ class QuestionActivity : BaseHeadVMActivity<ActivityQuestionBinding, TrainViewMo
     override fun initData() {
         // testId is required, and a missing extra throws here.
         val testId = intent.getStringExtra("testId")!!
-        title = intent.getStringExtra("testName").toString()
+        setTitle(intent.getStringExtra("testName").toString())
         answerList = ArrayList()
 
         dp10 = ScreenUtil.dip2px(this, 10f)
         dp1 = ScreenUtil.dip2px(this, 1f)
         inflater = LayoutInflater.from(this)
 
-        mvm.dataTestQuestion.observe(this) { sv ->
+        mVM.dataTestQuestion.observe(this) { sv ->
             onSuccessTestQuestion(sv)
         }
-        mvm.dataQuestionList.observe(this){ lc ->
+        mVM.dataQuestionList.observe(this){ lc ->
             onSuccessQuestionList(lc)
         }
-        mvm.dataQuestionAnswer.observe(this){ ca ->
+        mVM.dataQuestionAnswer.observe(this){ ca ->
             onSuccessQuestionAnswer(ca)
         }
-        mvm.questionBuild(testId)
+        mVM.questionBuild(testId)
 
         binding.tvNext.setOnClickListener {
             if (itemList != null){
@@ -74,7 +74,7 @@ class QuestionActivity : BaseHeadVMActivity<ActivityQuestionBinding, TrainViewMo
                         }
                         // Selected option ids are joined with commas and the trailing comma is
                         // dropped. For example, ["a","b"] becomes "a,b".
-                        mvm.questionAnswer(examId, itemList!![pos].questionId, sb.substring(0, sb.length -1))
+                        mVM.questionAnswer(examId, itemList!![pos].questionId, sb.substring(0, sb.length -1))
                     }
                 }else{
                     Toast.makeText(this@QuestionActivity, "本题还未作答", Toast.LENGTH_SHORT).show()
@@ -97,7 +97,7 @@ class QuestionActivity : BaseHeadVMActivity<ActivityQuestionBinding, TrainViewMo
 
             // This needs a non-null itemList with at least one item, because index 0 is read. The
             // first question's options are then fetched and rendered at pos.
-            mvm.answerList(itemList!![pos].questionId)
+            mVM.answerList(itemList!![pos].questionId)
         }
     }
 
@@ -134,7 +134,7 @@ class QuestionActivity : BaseHeadVMActivity<ActivityQuestionBinding, TrainViewMo
         }else{
             pos++
             answerList.clear()
-            mvm.answerList(itemList!![pos].questionId)
+            mVM.answerList(itemList!![pos].questionId)
         }
     }
 

@@ -94,11 +94,11 @@ class TrainTabFragment : BaseVBFragment<FragmentTrainTabBinding, TrainViewModel>
 			}
 		})
 
-		mvm.dataTrainClass.observe(this) {
+		mVM.dataTrainClass.observe(this) {
 			onSuccessTrainClass(it)
 		}
 
-		mvm.dataOnlineTrain.observe(this) {
+		mVM.dataOnlineTrain.observe(this) {
 			onSuccessOnlineTrain(it)
 		}
 		// The observers are registered before this first load so its results reach the list.
@@ -181,11 +181,11 @@ class TrainTabFragment : BaseVBFragment<FragmentTrainTabBinding, TrainViewModel>
 
 	// 线上培训
 	private fun onlineData() {
-		mvm.onlineTrainList()
+		mVM.onlineTrainList()
 	}
 
 	// 线下培训
 	private fun getData() {
-		mvm.trainClassList(pageNum, pageSize)
+		mVM.trainClassList(pageNum, pageSize)
 	}
 }
