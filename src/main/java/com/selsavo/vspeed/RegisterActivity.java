@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.selsavo.vspeed.bean.OE_registerBean;
-import com.selsavo.vspeed.login.LoginActivity;
+import com.selsavo.vspeed.ui.login.LoginActivity;
 import com.selsavo.vspeed.utils.ConstantUtils;
 import com.selsavo.vspeed.utils.FunctionUtils;
 import com.selsavo.vspeed.utils.IdCardUtil;

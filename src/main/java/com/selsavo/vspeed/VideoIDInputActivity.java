@@ -23,7 +23,7 @@ import com.selsavo.vspeed.adapter.VideoIdListAdapter;
 import com.selsavo.vspeed.bean.VideoUserInfoBean;
 import com.selsavo.vspeed.interface_callback.SearchEditTextContent;
 import com.selsavo.vspeed.listview.XListView;
-import com.selsavo.vspeed.login.LoginActivity;
+import com.selsavo.vspeed.ui.login.LoginActivity;
 import com.selsavo.vspeed.utils.AppUtils;
 import com.selsavo.vspeed.utils.ConstantUtils;
 import com.selsavo.vspeed.utils.Okhttp3Utils;

@@ -5,6 +5,8 @@ import android.app.Application;
 
 import com.amap.api.location.AMapLocationClient;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
+
 import java.util.LinkedList;
 import java.util.List;
 
@@ -13,7 +15,9 @@ import java.util.List;
  * agreed to the privacy terms (initializeSdk).
  */
 public class App extends Application {
-    private static App instance;
+    public static App instance;
+    /** The list player that the video grids last started (null when all are released). */
+    public JCVideoPlayerStandard VideoPlaying;
     private final List<Activity> activityList = new LinkedList<>();
     private AMapLocationClient locationClient;
 

@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.selsavo.vspeed.BaseActivity;
 import com.selsavo.vspeed.R;
 import com.selsavo.vspeed.bean.UserInfoBean;
-import com.selsavo.vspeed.login.LoginActivity;
+import com.selsavo.vspeed.ui.login.LoginActivity;
 import com.selsavo.vspeed.utils.SharedPreferencesUtils;
 import com.selsavo.vspeed.view.MyTitleView;
 
