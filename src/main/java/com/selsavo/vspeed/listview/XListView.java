@@ -10,13 +10,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 /**
- * ListView with a pull-to-refresh header row (always row 0) and a load-more footer row. Pulling
- * the header down past PULL_DISTANCE and letting go calls onRefresh; tapping the footer, or
- * scrolling to it when auto-load is on, calls onLoadMore. stopRefresh/stopLoadMore end the states.
+ * ListView with a pull-to-refresh header row (always row 0, of no height until pulled) and a
+ * load-more footer row. Pulling the list down past PULL_DISTANCE and letting go calls onRefresh;
+ * tapping the footer, or scrolling to it when auto-load is on, calls onLoadMore.
+ * stopRefresh/stopLoadMore end the states.
  */
 public class XListView extends ListView implements AbsListView.OnScrollListener {
     private static final int PULL_DISTANCE = 120;
-    private static final int PADDING = 30;
 
     private TextView mHeader;
     private TextView mFooter;
@@ -29,6 +29,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private String mRefreshTime = "";
     private float mDownY = -1;
     private int mPulled = 0;
+    private int mRowHeight;
 
     public XListView(Context context) {
         super(context);
@@ -46,12 +47,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     private void init(Context context) {
+        mRowHeight = (int) (60 * context.getResources().getDisplayMetrics().density);
         mHeader = new TextView(context);
         mHeader.setGravity(Gravity.CENTER);
         addHeaderView(mHeader, null, false);
         mFooter = new TextView(context);
         mFooter.setGravity(Gravity.CENTER);
-        mFooter.setPadding(0, PADDING, 0, PADDING);
         mFooter.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,7 +72,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     public void setPullLoadEnable(boolean enable) {
         mEnablePullLoad = enable;
-        mFooter.setVisibility(enable ? VISIBLE : GONE);
+        mFooter.setHeight(enable ? mRowHeight : 0);
         mFooter.setText("查看更多");
     }
 
@@ -102,9 +103,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private void updateHeader() {
         String state = mRefreshing ? "正在刷新..." : mPulled > PULL_DISTANCE ? "松开刷新" : "下拉刷新";
         mHeader.setText(state + "\n上次更新: " + mRefreshTime);
-        mHeader.setVisibility(mEnablePullRefresh ? VISIBLE : GONE);
-        int top = mEnablePullRefresh && (mRefreshing || mPulled > 0) ? PADDING + mPulled : 0;
-        mHeader.setPadding(0, top, 0, mEnablePullRefresh && (mRefreshing || mPulled > 0) ? PADDING : 0);
+        mHeader.setHeight(mRefreshing ? mRowHeight : mPulled);
     }
 
     private void startLoadMore() {
