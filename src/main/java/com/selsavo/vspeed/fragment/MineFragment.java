@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.selsavo.vspeed.R;
-import com.selsavo.vspeed.login.LoginActivity;
+import com.selsavo.vspeed.ui.login.LoginActivity;
 import com.selsavo.vspeed.my.SettingActivity;
 import com.selsavo.vspeed.online_education.OE_PayRecordActivity;
 import com.selsavo.vspeed.online_education.OE_PlayRecordActivity;

@@ -24,6 +24,7 @@ import com.selsavo.vspeed.online_education.OE_MainActivity;
 import com.selsavo.vspeed.timetask.TimeCountTask;
 import com.selsavo.vspeed.timetask.UseCase;
 import com.selsavo.vspeed.timetask.UseCaseHandler;
+import com.selsavo.vspeed.ui.login.LoginActivity;
 import com.selsavo.vspeed.utils.ConstantUtils;
 import com.selsavo.vspeed.utils.FunctionUtils;
 import com.selsavo.vspeed.utils.LoadingDialog;

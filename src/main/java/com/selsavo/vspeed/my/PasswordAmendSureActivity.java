@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.selsavo.vspeed.BaseActivity;
 import com.selsavo.vspeed.R;
 import com.selsavo.vspeed.event.EventFinish;
-import com.selsavo.vspeed.login.LoginActivity;
+import com.selsavo.vspeed.ui.login.LoginActivity;
 import com.selsavo.vspeed.utils.FunctionUtils;
 import com.selsavo.vspeed.utils.LoadingDialog;
 import com.selsavo.vspeed.utils.Okhttp3Utils;

@@ -16,13 +16,13 @@ import android.widget.Toast;
 import com.selsavo.vspeed.BaseActivity;
 import com.selsavo.vspeed.R;
 import com.selsavo.vspeed.event.EventFinish;
-import com.selsavo.vspeed.login.LoginActivity;
+import com.selsavo.vspeed.ui.login.LoginActivity;
 import com.selsavo.vspeed.base.Constants;
 import com.selsavo.vspeed.utils.LoadingDialog;
 import com.selsavo.vspeed.utils.SharedPreferencesUtils;
 import com.selsavo.vspeed.view.CancelAccountPopup;
 import com.selsavo.vspeed.view.MyTitleView;
-import com.selsavo.vspeed.web.WebActivity;
+import com.selsavo.vspeed.ui.web.WebActivity;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupAnimation;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import com.selsavo.vspeed.BaseActivity;
 import com.selsavo.vspeed.R;
 import com.selsavo.vspeed.bean.OE_bean;
-import com.selsavo.vspeed.login.LoginActivity;
+import com.selsavo.vspeed.ui.login.LoginActivity;
 import com.selsavo.vspeed.online_education.OE_videoListActivity;
 import com.selsavo.vspeed.utils.SharedPreferencesUtils;
 import com.selsavo.vspeed.view.MyTitleView;

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.selsavo.vspeed.BaseActivity;
 import com.selsavo.vspeed.R;
 import com.selsavo.vspeed.event.EventFinish;
-import com.selsavo.vspeed.fragment.HomeFragment;
+import com.selsavo.vspeed.ui.home.HomeFragment;
 import com.selsavo.vspeed.fragment.MineFragment;
 import com.selsavo.vspeed.fragment.NewsFragment;
 import com.selsavo.vspeed.navigationbar.AlphaTabsIndicator;
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class OE_MainActivity_bak extends BaseActivity {
+public class OE_MainActivity extends BaseActivity {
 
 
     private static final String TAG = "OE_MainActivity";
@@ -44,7 +44,7 @@ public class OE_MainActivity_bak extends BaseActivity {
         initData();
 
         //检查更新版本号
-        new CheckVersionCode(OE_MainActivity_bak.this).versionUpdata();
+        new CheckVersionCode(OE_MainActivity.this).versionUpdata();
     }
 
     @Override
