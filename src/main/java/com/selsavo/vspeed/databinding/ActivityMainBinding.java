@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.selsavo.vspeed.R;
@@ -15,7 +17,16 @@ import com.selsavo.vspeed.navigationbar.AlphaTabsIndicator;
 
 public final class ActivityMainBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final SwipeRefreshLayout mSwipeRefreshLayout;
+
+  @NonNull
+  public final RecyclerView rvHome;
+
+  @NonNull
+  public final LinearLayout llMine;
 
   @NonNull
   public final FrameLayout flContent;
@@ -23,15 +34,18 @@ public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   public final AlphaTabsIndicator alphaIndicator;
 
-  private ActivityMainBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout flContent, @NonNull AlphaTabsIndicator alphaIndicator) {
+  private ActivityMainBinding(@NonNull FrameLayout rootView, @NonNull SwipeRefreshLayout mSwipeRefreshLayout, @NonNull RecyclerView rvHome, @NonNull LinearLayout llMine, @NonNull FrameLayout flContent, @NonNull AlphaTabsIndicator alphaIndicator) {
     this.rootView = rootView;
+    this.mSwipeRefreshLayout = mSwipeRefreshLayout;
+    this.rvHome = rvHome;
+    this.llMine = llMine;
     this.flContent = flContent;
     this.alphaIndicator = alphaIndicator;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -54,6 +68,24 @@ public final class ActivityMainBinding implements ViewBinding {
   public static ActivityMainBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.mSwipeRefreshLayout;
+      SwipeRefreshLayout mSwipeRefreshLayout = rootView.findViewById(id);
+      if (mSwipeRefreshLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_home;
+      RecyclerView rvHome = rootView.findViewById(id);
+      if (rvHome == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_mine;
+      LinearLayout llMine = rootView.findViewById(id);
+      if (llMine == null) {
+        break missingId;
+      }
+
       id = R.id.fl_content;
       FrameLayout flContent = rootView.findViewById(id);
       if (flContent == null) {
@@ -66,7 +98,7 @@ public final class ActivityMainBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityMainBinding((LinearLayout) rootView, flContent, alphaIndicator);
+      return new ActivityMainBinding((FrameLayout) rootView, mSwipeRefreshLayout, rvHome, llMine, flContent, alphaIndicator);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
