@@ -22,7 +22,7 @@ import com.selsavo.vspeed.utils.LoadingDialog;
 import com.selsavo.vspeed.utils.SharedPreferencesUtils;
 import com.selsavo.vspeed.view.CancelAccountPopup;
 import com.selsavo.vspeed.view.MyTitleView;
-import com.selsavo.vspeed.web.WebActivity;
+import com.selsavo.vspeed.ui.web.WebActivity;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupAnimation;
 

@@ -12,7 +12,7 @@ import com.selsavo.vspeed.login.LoginActivity;
 import com.selsavo.vspeed.online_education.OE_videoListActivity;
 import com.selsavo.vspeed.utils.SharedPreferencesUtils;
 import com.selsavo.vspeed.view.MyTitleView;
-import com.selsavo.vspeed.web.WebActivity;
+import com.selsavo.vspeed.ui.web.WebActivity;
 
 /**
  * 培训

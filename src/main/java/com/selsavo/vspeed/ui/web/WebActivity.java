@@ -1,4 +1,4 @@
-package com.selsavo.vspeed.web;
+package com.selsavo.vspeed.ui.web;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,0 +1,136 @@
+package com.selsavo.vspeed.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.selsavo.vspeed.R;
+
+public final class ActivityLoginBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final EditText etUserName;
+
+  @NonNull
+  public final EditText etPassword;
+
+  @NonNull
+  public final Button btnLogin;
+
+  @NonNull
+  public final TextView tvGoto;
+
+  @NonNull
+  public final TextView btnRegist;
+
+  @NonNull
+  public final CheckBox checkAgree;
+
+  @NonNull
+  public final TextView xieyi;
+
+  @NonNull
+  public final TextView yinsi;
+
+  private ActivityLoginBinding(@NonNull LinearLayout rootView, @NonNull EditText etUserName, @NonNull EditText etPassword, @NonNull Button btnLogin, @NonNull TextView tvGoto, @NonNull TextView btnRegist, @NonNull CheckBox checkAgree, @NonNull TextView xieyi, @NonNull TextView yinsi) {
+    this.rootView = rootView;
+    this.etUserName = etUserName;
+    this.etPassword = etPassword;
+    this.btnLogin = btnLogin;
+    this.tvGoto = tvGoto;
+    this.btnRegist = btnRegist;
+    this.checkAgree = checkAgree;
+    this.xieyi = xieyi;
+    this.yinsi = yinsi;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityLoginBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityLoginBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_login, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityLoginBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.et_userName;
+      EditText etUserName = rootView.findViewById(id);
+      if (etUserName == null) {
+        break missingId;
+      }
+
+      id = R.id.et_password;
+      EditText etPassword = rootView.findViewById(id);
+      if (etPassword == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_login;
+      Button btnLogin = rootView.findViewById(id);
+      if (btnLogin == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_goto;
+      TextView tvGoto = rootView.findViewById(id);
+      if (tvGoto == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_regist;
+      TextView btnRegist = rootView.findViewById(id);
+      if (btnRegist == null) {
+        break missingId;
+      }
+
+      id = R.id.checkAgree;
+      CheckBox checkAgree = rootView.findViewById(id);
+      if (checkAgree == null) {
+        break missingId;
+      }
+
+      id = R.id.xieyi;
+      TextView xieyi = rootView.findViewById(id);
+      if (xieyi == null) {
+        break missingId;
+      }
+
+      id = R.id.yinsi;
+      TextView yinsi = rootView.findViewById(id);
+      if (yinsi == null) {
+        break missingId;
+      }
+
+      return new ActivityLoginBinding((LinearLayout) rootView, etUserName, etPassword, btnLogin, tvGoto, btnRegist, checkAgree, xieyi, yinsi);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
