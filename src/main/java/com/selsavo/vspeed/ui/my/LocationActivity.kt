@@ -14,7 +14,7 @@ import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.location.AMapLocationListener
 import com.selsavo.vspeed.adapter.LocationAdapter
 import com.selsavo.vspeed.base.BaseHeadVMActivity
-import com.selsavo.vspeed.base.MApplication
+import com.selsavo.vspeed.application.App as MApplication
 import com.selsavo.vspeed.databinding.ActivityLocationBinding
 import com.selsavo.vspeed.entity.TrainClass
 import com.selsavo.vspeed.ui.my.viewmodel.MyViewModel
@@ -39,8 +39,8 @@ class LocationActivity : BaseHeadVMActivity<ActivityLocationBinding, MyViewModel
         setRightVisible(View.VISIBLE)
         
         // Observers are attached before any request is sent, so the results reach the callbacks.
-        mvm.data.observe(this, ::onSuccess)
-        mvm.dataTrainClass.observe(this, ::onSuccessTrainClass)
+        mVM.data.observe(this, ::onSuccess)
+        mVM.dataTrainClass.observe(this, ::onSuccessTrainClass)
         // Latitude and longitude cannot be typed in, so they only change when the location
         // callback fills them.
         binding.etLat.inputType = InputType.TYPE_NULL
@@ -61,7 +61,7 @@ class LocationActivity : BaseHeadVMActivity<ActivityLocationBinding, MyViewModel
             override fun onNothingSelected(parent: AdapterView<*>) {
             }
         }
-        mvm.trainClassList(1, 50)
+        mVM.trainClassList(1, 50)
 
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
@@ -96,7 +96,7 @@ class LocationActivity : BaseHeadVMActivity<ActivityLocationBinding, MyViewModel
         val addr = binding.etAddr.editableText.toString()
 
         if (data != null) {
-            mvm.trainClassEdit(data!!.id, lon, lat, addr)
+            mVM.trainClassEdit(data!!.id, lon, lat, addr)
         } else {
             Toast.makeText(this, "先选择培训班", Toast.LENGTH_SHORT).show()
         }

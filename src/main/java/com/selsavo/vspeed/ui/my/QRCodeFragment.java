@@ -23,7 +23,7 @@ import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.selsavo.vspeed.R;
 import com.selsavo.vspeed.base.BaseVBFragment;
-import com.selsavo.vspeed.base.MApplication;
+import com.selsavo.vspeed.application.App;
 import com.selsavo.vspeed.databinding.FragmentQrcodeBinding;
 import com.selsavo.vspeed.entity.TrainClass;
 import com.selsavo.vspeed.event.EventQRStat;
@@ -128,11 +128,11 @@ public class QRCodeFragment extends BaseVBFragment<FragmentQrcodeBinding, MyView
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(null != MApplication.getInstance().getLocationClient()){
+        if(null != App.getInstance().getLocationClient()){
             if(locationListener!=null){
-                MApplication.getInstance().getLocationClient().unRegisterLocationListener(locationListener);
+                App.getInstance().getLocationClient().unRegisterLocationListener(locationListener);
             }
-            MApplication.getInstance().getLocationClient().stopLocation();
+            App.getInstance().getLocationClient().stopLocation();
         }
     }
 
@@ -215,13 +215,13 @@ public class QRCodeFragment extends BaseVBFragment<FragmentQrcodeBinding, MyView
             }
             binding.cQr.setMEnable(enable);
         };
-        MApplication.getInstance().getLocationClient().setLocationListener(locationListener);
+        App.getInstance().getLocationClient().setLocationListener(locationListener);
         AMapLocationClientOption option=new AMapLocationClientOption();
         option.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
-        MApplication.getInstance().getLocationClient().setLocationOption(option);
+        App.getInstance().getLocationClient().setLocationOption(option);
         // Stops the client before starting it, so it restarts with the option just set.
-        MApplication.getInstance().getLocationClient().stopLocation();
-        MApplication.getInstance().getLocationClient().startLocation();
+        App.getInstance().getLocationClient().stopLocation();
+        App.getInstance().getLocationClient().startLocation();
 
     }
 }

@@ -23,8 +23,8 @@ class TestAPIActivity : BaseHeadVMActivity<ActivityTestApiBinding, MyViewModel>(
         setTitle("测试")
 
         // Observers are attached once here, and each button below only triggers a request.
-        mvm.data.observe(this, ::onSuccess)
-        mvm.sysUser.observe(this, ::onSuccessSysUser)
+        mVM.data.observe(this, ::onSuccess)
+        mVM.sysUser.observe(this, ::onSuccessSysUser)
     }
 
     private fun onSuccessSysUser(data: SysUser?) {
@@ -47,10 +47,10 @@ class TestAPIActivity : BaseHeadVMActivity<ActivityTestApiBinding, MyViewModel>(
      */
     override fun onClick(view: View) {
         when (view.id) {
-            R.id.tv_changePWD -> mvm.changePassword("PASSWORD_PLACEHOLDER")
-            R.id.tv_login -> mvm.login("13800000000", "PASSWORD_PLACEHOLDER")
-            R.id.tv_register -> mvm.register("13800000000", "PASSWORD_PLACEHOLDER_2", "测试账号", "110101190001010000")
-            R.id.tv_sendCode -> mvm.sendCode("13800000000")
+            R.id.tv_changePWD -> mVM.changePassword("PASSWORD_PLACEHOLDER")
+            R.id.tv_login -> mVM.login("13800000000", "PASSWORD_PLACEHOLDER")
+            R.id.tv_register -> mVM.register("13800000000", "PASSWORD_PLACEHOLDER_2", "测试账号", "110101190001010000")
+            R.id.tv_sendCode -> mVM.sendCode("13800000000")
             R.id.tv_upload -> {
                 // Only one image can be picked, and the original-size option is hidden.
                 PictureSelector.create(this)
@@ -63,13 +63,13 @@ class TestAPIActivity : BaseHeadVMActivity<ActivityTestApiBinding, MyViewModel>(
                             // A cancel or an empty result uploads nothing; otherwise only the
                             // first item's real path is sent.
                             if (result != null && result.isNotEmpty()) {
-                                mvm.uploadFile(result[0]!!.realPath)
+                                mVM.uploadFile(result[0]!!.realPath)
                             }
                         }
                         override fun onCancel() {}
                     })
             }
-            R.id.tv_validCode -> mvm.validCode("13800000000", "221240")
+            R.id.tv_validCode -> mVM.validCode("13800000000", "221240")
             else -> {}
         }
     }
