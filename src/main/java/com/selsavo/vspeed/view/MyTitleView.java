@@ -8,11 +8,13 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
+import com.selsavo.vspeed.R;
 import com.selsavo.vspeed.databinding.MyTitleViewBinding;
 
 /**
  * The title bar of the screens that lay it out themselves (my_title_view): a back arrow, whose
- * click goes to the hosting activity's onClick(View), and a centred title.
+ * click goes to the hosting activity's onClick(View), and a centred title, on the theme colour
+ * unless the layout or setBackgroundColor gives another.
  */
 public class MyTitleView extends LinearLayout {
     private final MyTitleViewBinding binding;
@@ -24,6 +26,10 @@ public class MyTitleView extends LinearLayout {
     public MyTitleView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+        // the bar's colour is this view's background, so setBackgroundColor recolours the bar
+        if (getBackground() == null) {
+            setBackgroundResource(R.color.theme);
+        }
         binding = MyTitleViewBinding.inflate(LayoutInflater.from(context), this, true);
     }
 
