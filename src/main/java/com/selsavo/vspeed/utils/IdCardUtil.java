@@ -10,17 +10,17 @@ import java.util.GregorianCalendar;
  */
 public class IdCardUtil {
     /** The number is valid. */
-    public static final int CORRECT = 0;
+    private static final int CORRECT = 0;
     /** Empty, or neither 15 nor 18 characters long. */
-    public static final int WRONG_LENGTH = 1;
+    private static final int WRONG_LENGTH = 1;
     /** Characters other than digits (and a final X in the 18-digit form). */
-    public static final int WRONG_FORMAT = 2;
+    private static final int WRONG_FORMAT = 2;
     /** The first two digits name no province. */
-    public static final int WRONG_REGION = 3;
+    private static final int WRONG_REGION = 3;
     /** The birth date does not exist or lies in the future. */
-    public static final int WRONG_BIRTHDAY = 4;
+    private static final int WRONG_BIRTHDAY = 4;
     /** The check character does not match. */
-    public static final int WRONG_CHECK_CODE = 5;
+    private static final int WRONG_CHECK_CODE = 5;
 
     private static final int[] WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
     private static final char[] CHECK_CODES = {'1', '0', 'X', '9', '8', '7', '6', '5', '4', '3', '2'};

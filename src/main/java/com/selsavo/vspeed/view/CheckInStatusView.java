@@ -28,10 +28,6 @@ public class CheckInStatusView extends AppCompatTextView {
         paint.setStyle(Paint.Style.FILL);
     }
 
-    public boolean getMEnable() {
-        return mEnable;
-    }
-
     public void setMEnable(boolean enable) {
         mEnable = enable;
         invalidate();
