@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selsavo.vspeed.adapter.HomeRVAdapter;
 import com.selsavo.vspeed.application.App;
+import com.selsavo.vspeed.bean.VideoInfoBean;
 import com.selsavo.vspeed.entity.HomeData;
 import com.selsavo.vspeed.utils.AppUtils;
 
@@ -75,6 +76,10 @@ public class VideoPlayActivity extends AppCompatActivity {
             HomeData homeData = new HomeData();
             homeData.setType(HomeData.Type.TypeTwo);
             homeData.setVedioPath(vedioArray[i]);
+            // HomeRVAdapter plays a video row from its VideoInfoBean
+            VideoInfoBean videoInfoBean = new VideoInfoBean();
+            videoInfoBean.setVideoPath(vedioArray[i]);
+            homeData.setVideoInfoBean(videoInfoBean);
             dataList.add(homeData);
         }
         // With 3 columns, six one-span menu items fill two rows, and each three-span video takes a

@@ -29,6 +29,7 @@ public class AlphaTabView extends LinearLayout {
         icon = new ImageView(context);
         text = new TextView(context);
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        text.setGravity(Gravity.CENTER);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AlphaTabView);
         icon.setImageDrawable(a.getDrawable(R.styleable.AlphaTabView_tabIcon));
         text.setText(a.getString(R.styleable.AlphaTabView_tabText));
