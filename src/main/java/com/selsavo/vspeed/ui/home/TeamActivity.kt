@@ -31,8 +31,8 @@ class TeamActivity : BaseVBHeadActivity<ActivityTeamBinding>() {
         binding.tvDesc.text = item.description
 
         binding.ivUser.setOnClickListener {
-            // ZoomImageActivity reads this under the key "url".
-            startActivity(Intent(this, ZoomImageActivity::class.java).putExtra("url", photo))
+            // ZoomImageActivity reads this under the key "url" and loads it as given: the full address.
+            startActivity(Intent(this, ZoomImageActivity::class.java).putExtra("url", Constants.RES_BASE + photo))
         }
     }
 }
