@@ -162,6 +162,14 @@ public final class StubServer {
         }
         seed = JsonParser.parseString(Files.readString(Path.of("stubs/server/data.json"), UTF_8)).getAsJsonObject();
         seedSchedules();
+        // Accounts that exist from the start (the data file gives the password in plain text), so
+        // that a start's steps can log in without reading an SMS code from the log.
+        for (JsonElement e : seed.has("users") ? seedList("users") : new JsonArray()) {
+            JsonObject j = e.getAsJsonObject();
+            User u = createUser(str(j, "mobile"), md5(str(j, "password")));
+            u.realName = str(j, "realName");
+            u.idcard = str(j, "idcard");
+        }
         currentApi();
         OldApi.register(this);
         int port = URI.create(base).getPort();

@@ -159,7 +159,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                         startActivity(new Intent(mActivity, LocationActivity.class));
                     break;
                 case R.id.tv_html:
-           WebActivity.start(mActivity,"测试","http://192.168.1.100:9092/html/index?id=333");
+           WebActivity.start(mActivity,"测试",System.getProperty("vspeed.server", "http://192.168.1.100:9092") + "/html/index?id=333");
                     break;
                 case R.id.tv_view:
                         startActivity(new Intent(mActivity,MyViewActivity.class));
