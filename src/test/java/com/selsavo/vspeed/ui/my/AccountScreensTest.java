@@ -223,7 +223,9 @@ public class AccountScreensTest {
         until(() -> vm.getData().getValue() != null);
         assertTrue(serverAccepts(mobile, "PASSWORD_PLACEHOLDER"));
 
-        // The picker screen opens; the user's pick reaches the listener the screen handed it.
+        // The picker screen opens (the picker ignores taps in a phone's first 600 ms of uptime, so let time pass);
+        // the user's pick reaches the listener the screen handed it.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         api.findViewById(R.id.tv_upload).performClick();
         assertNotNull(next(api));
         File image = File.createTempFile("picked", ".png");
