@@ -164,7 +164,7 @@ class TrainTabFragment : BaseVBFragment<FragmentTrainTabBinding, TrainViewModel>
 
 	private fun onSuccessOnlineTrain(data: List<OnlineTrain>?) {
 		if (!data.isNullOrEmpty()) {
-			isLeftMore = data.size >= pageSize
+			isLeftMore = false // onlineTrain/app/list is not paged: one reply is the whole list
 			dataOnlineTrain.addAll(data)
 		} else {
 			isLeftMore = false
