@@ -1,7 +1,7 @@
 // The start: a stand-in for the phone and its user. It starts the stub server, starts the app as the launcher
 // does (the manifest's MAIN/LAUNCHER activity, or the activity that -Dactivity names, as `am start -n` would)
 // on Robolectric, then plays a user's steps from a text file, one a line ('#' lines and blank lines skipped):
-//   tap ID | type ID TEXT | item ID N (row N, from 0) | back | wait SECONDS | screen
+//   tap ID | type ID TEXT | item ID N (row N, from 0) | back | wait SECONDS | screen | start CLASS (as `am start -n`)
 // After each step it prints the top activity, a showing dialog's texts, new toasts and the screen's shown texts
 // with their view ids, and writes target/screens/stepNN.png.
 //   mvn -B -ntp -Pstart test -Dsteps=FILE [-Dactivity=CLASS]
@@ -17,6 +17,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -64,6 +65,7 @@ public class Start {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Frame> stack = new ArrayList<>();
     private int toastsSeen;
+    private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
@@ -167,6 +169,7 @@ public class Start {
                 else System.out.println("error: " + w[1] + " is no EditText");
             }
             case "item" -> item(v, (int) number);
+            case "start" -> launch(new Intent().setClassName(app, w.length < 2 ? "" : w[1].startsWith(".") ? app.getPackageName() + w[1] : w[1]), top(), -1);
             case "wait" -> {
                 for (long ms = Math.round(number * 1000), t = 0; t < ms; t += 100) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms - t)));
@@ -208,11 +211,19 @@ public class Start {
 
     /** What the phone does for the app: starts the activities and services it asked for, pops finished ones. */
     private boolean phone() {
+        // The user allows what the app asks on the phone's permission dialog.
+        ShadowActivity.PermissionsRequest asked = stack.isEmpty() ? null : shadowOf(top().activity()).getLastRequestedPermission();
+        if (asked != null && !answered.contains(asked)) {
+            answered.add(asked);
+            shadowOf(app).grantPermissions(asked.requestedPermissions);
+            System.out.println("phone: the user allows " + String.join(", ", asked.requestedPermissions));
+            top().activity().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        }
         List<ShadowActivity.IntentForResult> started = new ArrayList<>();
         for (ShadowActivity.IntentForResult i; !stack.isEmpty()
                 && (i = shadowOf(top().activity()).getNextStartedActivityForResult()) != null; ) {
             shadowOf(app).getNextStartedActivity();
-            started.add(0, i);
+            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.intent.getAction())) started.add(0, i);
         }
         started.forEach(i -> launch(i.intent, top(), i.requestCode));
         List<Intent> services = new ArrayList<>();
