@@ -257,6 +257,8 @@ public class TMLoginActivity extends BaseActivity {
 									loadInfo.putInt("loginType", 1);
 									Log.e(TAG, "run: 当前登录时间====="+System.currentTimeMillis());
 									loadInfo.commit();
+									startActivity(new Intent(TMLoginActivity.this, OE_MainActivity.class));
+									finish();
 									
 								}
 
