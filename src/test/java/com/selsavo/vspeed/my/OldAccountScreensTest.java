@@ -44,20 +44,20 @@ import okhttp3.RequestBody;
 public class OldAccountScreensTest {
     private static final SharedPreferencesUtils PREFS = SharedPreferencesUtils.getInstance();
 
-    static <T extends Activity> T open(Class<T> c, Intent intent) {
+    public static <T extends Activity> T open(Class<T> c, Intent intent) {
         return Robolectric.buildActivity(c, intent).setup().get();
     }
 
-    static String next(Activity a) {
+    public static String next(Activity a) {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
-    static String text(Activity a, int id) {
+    public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Whether the server logs this user in with that password. */
-    static boolean serverAccepts(String mobile, String password) throws Exception {
+    public static boolean serverAccepts(String mobile, String password) throws Exception {
         JSONObject json = new JSONObject();
         json.put("mobile", mobile);
         json.put("password", MD5Util.getMessageDigest(password));
