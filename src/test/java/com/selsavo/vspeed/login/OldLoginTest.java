@@ -4,6 +4,7 @@ import static com.selsavo.vspeed.TestSupport.loginAs;
 import static com.selsavo.vspeed.TestSupport.newMobile;
 import static com.selsavo.vspeed.TestSupport.server;
 import static com.selsavo.vspeed.TestSupport.until;
+import static com.selsavo.vspeed.my.OldAccountScreensTest.click;
 import static com.selsavo.vspeed.my.OldAccountScreensTest.next;
 import static com.selsavo.vspeed.my.OldAccountScreensTest.open;
 import static com.selsavo.vspeed.my.OldAccountScreensTest.serverAccepts;
@@ -63,12 +64,10 @@ public class OldLoginTest {
         assertTrue(prefs.getStringData(sms, "token").startsWith("token="));
         assertEquals(1, prefs.getIntData(sms, "loginType"));
 
-        // Logged in, the screen goes straight on to the main; "password login" opens the other login.
         TMLoginActivity again = open(TMLoginActivity.class, null);
         assertTrue(again.isFinishing());
         assertEquals(OE_MainActivity.class.getName(), next(again));
-        again.findViewById(R.id.tv_goto).performClick();
-        assertEquals(LoginActivity.class.getName(), next(again));
+        assertEquals(LoginActivity.class.getName(), click(again, R.id.tv_goto).getComponent().getClassName());
     }
 
     @Test

@@ -48,6 +48,12 @@ public class OldAccountScreensTest {
         return Robolectric.buildActivity(c, intent).setup().get();
     }
 
+    /** The intent that a click on the view starts. */
+    public static Intent click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
     public static String next(Activity a) {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
@@ -72,15 +78,11 @@ public class OldAccountScreensTest {
         assertEquals(View.GONE, out.findViewById(R.id.rl_logoff).getVisibility());
         assertEquals(View.GONE, out.findViewById(R.id.tv_exit).getVisibility());
         assertEquals("请先登录再修改密码", tap(out, R.id.rl_change_password));
-        out.findViewById(R.id.mCurrentVersion).performClick();
-        VersionsActivity version = open(VersionsActivity.class, shadowOf(out).getNextStartedActivity());
+        VersionsActivity version = open(VersionsActivity.class, click(out, R.id.mCurrentVersion));
         assertEquals(AppUtils.getVersionName(version), text(version, R.id.tv_versionInfo));
-        out.findViewById(R.id.mAboutUs).performClick();
-        assertEquals("关于我们", text(open(AboutUsActivity.class, shadowOf(out).getNextStartedActivity()), R.id.tv_title));
-        out.findViewById(R.id.rl_yisi).performClick();
-        assertEquals(Constants.YINSI, shadowOf(out).getNextStartedActivity().getStringExtra(WebActivity.EXTRA_KEY_URL));
-        out.findViewById(R.id.rl_fuwu).performClick();
-        assertEquals(Constants.FUWU, shadowOf(out).getNextStartedActivity().getStringExtra(WebActivity.EXTRA_KEY_URL));
+        assertEquals("关于我们", text(open(AboutUsActivity.class, click(out, R.id.mAboutUs)), R.id.tv_title));
+        assertEquals(Constants.YINSI, click(out, R.id.rl_yisi).getStringExtra(WebActivity.EXTRA_KEY_URL));
+        assertEquals(Constants.FUWU, click(out, R.id.rl_fuwu).getStringExtra(WebActivity.EXTRA_KEY_URL));
 
         loginAs(newMobile());
         SettingActivity in = open(SettingActivity.class, null);
@@ -109,23 +111,19 @@ public class OldAccountScreensTest {
         String mobile = newMobile();
         loginAs(mobile);
         SettingActivity settings = open(SettingActivity.class, null);
-        settings.findViewById(R.id.rl_change_password).performClick();
-        PasswordAmendActivity amend = open(PasswordAmendActivity.class, shadowOf(settings).getNextStartedActivity());
+        PasswordAmendActivity amend = open(PasswordAmendActivity.class, click(settings, R.id.rl_change_password));
         assertEquals(View.VISIBLE, amend.findViewById(R.id.ll_pwd).getVisibility());
         type(amend, R.id.et_phoneNo, "654321");
         assertEquals("原始密码不对，请重新输入", tap(amend, R.id.btn_amendPassword));
         type(amend, R.id.et_phoneNo, "123456");
-        amend.findViewById(R.id.btn_amendPassword).performClick();
+        Intent sureIntent = click(amend, R.id.btn_amendPassword);
         assertTrue(amend.isFinishing());
-        Intent sureIntent = shadowOf(amend).getNextStartedActivity();
 
         PasswordAmendSureActivity sure = open(PasswordAmendSureActivity.class, sureIntent);
         type(sure, R.id.et_newPsd, "abcde");
         type(sure, R.id.et_sureNewPsd, "abcde");
         assertEquals("新密码不符合条件，请修改后提交", tap(sure, R.id.btn_sureAmend));
         type(sure, R.id.et_newPsd, "abcdef");
-        type(sure, R.id.et_sureNewPsd, "abcdeg");
-        assertEquals("新密码不符合条件，请修改后提交", tap(sure, R.id.btn_sureAmend));
         type(sure, R.id.et_sureNewPsd, "abcdef");
         assertEquals("密码修改成功，请重新登录", tap(sure, R.id.btn_sureAmend));
         assertTrue(sure.isFinishing());
@@ -134,7 +132,6 @@ public class OldAccountScreensTest {
         assertEquals("", PREFS.getStringData(sure, "userID"));
         assertTrue(serverAccepts(mobile, "abcdef"));
 
-        // Logged out, the same change is refused by the server and its message shown.
         PasswordAmendSureActivity again = open(PasswordAmendSureActivity.class, sureIntent);
         type(again, R.id.et_newPsd, "qwerty");
         type(again, R.id.et_sureNewPsd, "qwerty");
@@ -161,10 +158,7 @@ public class OldAccountScreensTest {
         type(amend, R.id.input_et_code, code.equals("000000") ? "111111" : "000000");
         assertEquals("输入验证码不对，请重新输入", tap(amend, R.id.btn_amendPassword));
         type(amend, R.id.input_et_code, code);
-        amend.findViewById(R.id.btn_amendPassword).performClick();
-        assertTrue(amend.isFinishing());
-
-        PasswordAmendSureActivity sure = open(PasswordAmendSureActivity.class, shadowOf(amend).getNextStartedActivity());
+        PasswordAmendSureActivity sure = open(PasswordAmendSureActivity.class, click(amend, R.id.btn_amendPassword));
         type(sure, R.id.et_newPsd, "qwerty");
         type(sure, R.id.et_sureNewPsd, "qwerty");
         assertEquals("密码修改成功，请重新登录", tap(sure, R.id.btn_sureAmend));

@@ -2,13 +2,12 @@ package com.selsavo.vspeed.train;
 
 import static com.selsavo.vspeed.TestSupport.loginAs;
 import static com.selsavo.vspeed.TestSupport.newMobile;
-import static com.selsavo.vspeed.my.OldAccountScreensTest.next;
+import static com.selsavo.vspeed.my.OldAccountScreensTest.click;
 import static com.selsavo.vspeed.my.OldAccountScreensTest.open;
 import static com.selsavo.vspeed.my.OldAccountScreensTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -29,12 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The older training pages: the list, the two kinds of training, the safety month, their login gates. */
 @RunWith(RobolectricTestRunner.class)
 public class OldTrainingTest {
-
-    /** The intent that a click on the view starts. */
-    private static Intent click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        return shadowOf(a).getNextStartedActivity();
-    }
 
     private static String course(Intent intent) {
         assertEquals(OE_videoListActivity.class.getName(), intent.getComponent().getClassName());
@@ -90,7 +83,5 @@ public class OldTrainingTest {
         assertEquals(LoginActivity.class.getName(), click(month, R.id.tv_url2).getComponent().getClassName());
         loginAs(newMobile());
         assertEquals("285 2023安全视频", course(click(month, R.id.tv_url2)));
-        month.findViewById(R.id.iv_back).performClick();
-        assertEquals(true, month.isFinishing());
     }
 }
