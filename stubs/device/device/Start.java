@@ -1,9 +1,10 @@
 // The start: a stand-in for the phone and its user. It starts the stub server, starts the app as the launcher
 // does (the manifest's MAIN/LAUNCHER activity, or the activity that -Dactivity names, as `am start -n` would)
 // on Robolectric, then plays a user's steps from a text file, one a line ('#' lines and blank lines skipped):
-//   tap ID | type ID TEXT | item ID N (row N, from 0) | back | wait SECONDS | screen
-// After each step it prints the top activity, a showing dialog's texts, new toasts and the screen's shown texts
-// with their view ids, and writes target/screens/stepNN.png.
+//   tap ID | type ID TEXT | item ID N (row N, from 0) | pull ID | back | wait SECONDS | screen
+// (pull drags a finger down the view, as a user pulls a list to refresh it). After each step it prints the top
+// activity, a showing dialog's texts, new toasts and the screen's shown texts with their view ids, and writes
+// target/screens/stepNN.png.
 //   mvn -B -ntp -Pstart test -Dsteps=FILE [-Dactivity=CLASS]
 package device;
 
@@ -21,6 +22,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -142,7 +144,7 @@ public class Start {
         Dialog dialog = dialog();
         View root = (dialog != null ? dialog.getWindow() : top().activity().getWindow()).getDecorView();
         View v = null;
-        if (List.of("tap", "type", "item").contains(w[0]) && (w.length < 2 || (v = find(root, w[1])) == null)) {
+        if (List.of("tap", "type", "item", "pull").contains(w[0]) && (w.length < 2 || (v = find(root, w[1])) == null)) {
             System.out.println("error: no view with that id shown on top: " + String.join(" ", w));
             return;
         }
@@ -167,6 +169,7 @@ public class Start {
                 else System.out.println("error: " + w[1] + " is no EditText");
             }
             case "item" -> item(v, (int) number);
+            case "pull" -> pull(v);
             case "wait" -> {
                 for (long ms = Math.round(number * 1000), t = 0; t < ms; t += 100) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms - t)));
@@ -193,6 +196,28 @@ public class Start {
         }
         if (holder != null) holder.itemView.performClick();
         else System.out.println("error: no row " + n + " in " + name(v));
+    }
+
+    /** Drags a finger from the top of v down three quarters of its height, as a pull to refresh. */
+    private void pull(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t + i * 20L, action, v.getWidth() / 2f, 10 + Math.min(i, 9) * v.getHeight() / 12f, 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        ended(v);
+    }
+
+    /** Runs the view animations under v to their ends, as the phone's frames would (a refresh spinner's
+     *  end starts the refresh). */
+    private static void ended(View v) {
+        if (v.getAnimation() != null) {
+            v.clearAnimation();
+            ReflectionHelpers.callInstanceMethod(View.class, v, "onAnimationEnd");
+        }
+        for (int i = 0; v instanceof ViewGroup group && i < group.getChildCount(); i++) ended(group.getChildAt(i));
     }
 
     /** Lets pending work settle: runs the main looper's due tasks while background threads finish. */

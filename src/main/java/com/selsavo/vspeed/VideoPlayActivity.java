@@ -76,10 +76,8 @@ public class VideoPlayActivity extends AppCompatActivity {
             HomeData homeData = new HomeData();
             homeData.setType(HomeData.Type.TypeTwo);
             homeData.setVedioPath(vedioArray[i]);
-            // HomeRVAdapter plays a video row from its VideoInfoBean
-            VideoInfoBean videoInfoBean = new VideoInfoBean();
-            videoInfoBean.setVideoPath(vedioArray[i]);
-            homeData.setVideoInfoBean(videoInfoBean);
+            homeData.setVideoInfoBean(new VideoInfoBean());
+            homeData.getVideoInfoBean().setVideoPath(vedioArray[i]);
             dataList.add(homeData);
         }
         // With 3 columns, six one-span menu items fill two rows, and each three-span video takes a

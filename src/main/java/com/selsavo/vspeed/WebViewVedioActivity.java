@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class WebViewVedioActivity extends AppCompatActivity {
     private WebView wv_vedio;
     private String url1 = "http://stream4.iqilu.com/ksd/video/2020/02/17/97e3c56e283a10546f22204963086f65.mp4";
-    private String url = "http://203.0.113.10:8080/live/00000001-0000-0000-0000-5b9155de2e09.m3u8";
+    private String url = System.getProperty("vspeed.server", "http://203.0.113.10:8080") + "/live/00000001-0000-0000-0000-5b9155de2e09.m3u8";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

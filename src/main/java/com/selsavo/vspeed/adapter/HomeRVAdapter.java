@@ -128,6 +128,7 @@ public class HomeRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         switch (getItemViewType(position)){
             case VIEW_TYPE_ONE:
                 RecyclerViewHolderMenu menu = (RecyclerViewHolderMenu) holder;
+                menu.ll_menu.setOnClickListener(v -> onMenuClickListener.OnItemClick(v, holder.getAdapterPosition()));
                 break;
             case VIEW_TYPE_TWO:
                 RecyclerViewHolderHead head = (RecyclerViewHolderHead) holder;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSONObject;
 import com.selsavo.vspeed.application.App;
 import com.selsavo.vspeed.entity.SysUser;
 
@@ -17,7 +18,7 @@ public class SharedPreferencesUtils {
     private static final String TOKEN = "token";
     private static final String LOGIN_TYPE = "loginType";
     private static final String[] USER_KEYS = {TOKEN, "userID", "UserName", "ContactNumber",
-            "account", "passWord"};
+            "account", "passWord", "userInfo"};
     private static final SharedPreferencesUtils instance = new SharedPreferencesUtils();
 
     public static SharedPreferencesUtils getInstance() {
@@ -59,6 +60,7 @@ public class SharedPreferencesUtils {
                 .putString("ContactNumber", user.getMobile())
                 .putString("account", user.getMobile())
                 .putString("passWord", user.getPassword())
+                .putString("userInfo", new JSONObject().fluentPut("realname", user.getRealName()).fluentPut("phone", user.getMobile()).toJSONString())
                 .apply();
     }
 
