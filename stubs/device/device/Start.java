@@ -185,7 +185,9 @@ public class Start {
     private void item(View v, int n) {
         if (v instanceof AdapterView<?> list && list.getAdapter() != null && n >= 0 && n < list.getCount()) {
             View row = list.getChildAt(n - list.getFirstVisiblePosition());
-            list.performItemClick(row != null ? row : list.getAdapter().getView(n, null, list), n, list.getItemIdAtPosition(n));
+            if (row == null) row = list.getAdapter().getView(n, null, list);
+            if (row.hasOnClickListeners()) row.performClick(); // a row that takes its own taps (a footer)
+            else list.performItemClick(row, n, list.getItemIdAtPosition(n));
             return;
         }
         RecyclerView.ViewHolder holder = null;
