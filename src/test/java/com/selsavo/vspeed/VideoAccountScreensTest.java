@@ -169,9 +169,9 @@ public class VideoAccountScreensTest {
     public void goAddsTheTypedAccountWhenTheSearchFindsNone() throws Exception {
         String account = "new" + newMobile();
         loginAs(newMobile());
-        VideoIDInputActivity a = accounts("1");
+        VideoIDInputActivity a = accounts("9"); // a type of its own, so the added account shows in no other list
         ListView list = a.findViewById(R.id.list_view);
-        until(() -> rows(list) == 2);
+        answered();
         search(a, account);
         answered();
         assertEquals(0, rows(list));
