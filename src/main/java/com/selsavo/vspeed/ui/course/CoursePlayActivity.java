@@ -241,7 +241,7 @@ public class CoursePlayActivity extends BaseHeadVMActivity<ActivityCoursePlayBin
                     VideoItem item = null;
                     int size = mList.size();
                     // Items before the recorded one are marked status 1. If the id is not found,
-                    // index stays -1 and item ends as the last element.
+                    // the first video plays from its start.
                     for (int i = 0; i < size; i++) {
                         item = mList.get(i);
                         if (item.getId().equals(videoItemId)){
@@ -249,6 +249,10 @@ public class CoursePlayActivity extends BaseHeadVMActivity<ActivityCoursePlayBin
                             break;
                         }
                         mList.get(i).setStatus(1);
+                    }
+                    if (index < 0) {
+                        item = mList.get(index = 0);
+                        videoDuration = 0;
                     }
                     // The preview is capped at 120 seconds of recorded time. For example, 45 s
                     // recorded seeks to 45000 ms and shows the dialog after 75000 ms. At 120 s or
