@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.AlertDialog;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,6 +26,7 @@ import com.selsavo.vspeed.R;
 import com.selsavo.vspeed.TestSupport;
 import com.selsavo.vspeed.entity.Course;
 import com.selsavo.vspeed.entity.CourseVO;
+import com.selsavo.vspeed.entity.PlayRecord;
 import com.selsavo.vspeed.entity.TrainClassVO;
 import com.selsavo.vspeed.service.PlaySaveIntentService;
 import com.selsavo.vspeed.ui.course.viewmodel.CourseViewModel;
@@ -31,18 +34,28 @@ import com.selsavo.vspeed.ui.login.LoginActivity;
 import com.selsavo.vspeed.ui.train.TrainDetailActivity;
 import com.selsavo.vspeed.ui.web.PDFWebActivity;
 import com.selsavo.vspeed.utils.HttpUtil;
+import com.selsavo.vspeed.view.MyJzvdStd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import cn.jzvd.JZMediaInterface;
+import cn.jzvd.Jzvd;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -202,7 +215,186 @@ public class CourseJobsTest {
         assertEquals("学时证明", text(web.findViewById(R.id.tv_title)));
     }
 
+    @Test
+    public void playbackSavesEvery15sOnPauseAndAtTheEndsAndEarnsTheHours() throws Exception {
+        String mobile = TestSupport.newMobile();
+        TestSupport.loginAs(mobile);
+        buy(mobile, "C1");
+        // The phone's media player: each video as long as the course says; it reports the first frame drawn.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+            ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(
+                    ReflectionHelpers.<String>getField(ds, "dataSource").contains("/V12/") ? 360_000 : 300_000, 0);
+            media.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            return media;
+        });
+        ActivityController<CoursePlayActivity> controller = play("C1", true);
+        CoursePlayActivity play = controller.get();
+        MyJzvdStd jz = play.findViewById(R.id.jzvdStd);
+        ListView list = play.findViewById(R.id.mListview);
+        until(() -> "第一讲 安全生产法规".equals(jz.titleTextView.getText().toString()));
+        assertEquals("在播", status(list, 0));
+        assertEquals("待播", status(list, 1));
+        row(list, 1).performClick();
+        assertEquals("没有获得学时的视频不可选择观看", ShadowToast.getTextOfLatestToast());
+
+        surface(jz);
+        run(31);
+        long saved = record("C1").getVideoDuration();
+        assertTrue(saved >= 15 && saved <= 31);
+        controller.pause();
+        services();
+        assertTrue(record("C1").getVideoDuration() >= 38);
+        controller.resume();
+        // The end of the first video saves its length and plays the next one.
+        run(300);
+        until(() -> "第二讲 高处作业防护".equals(jz.titleTextView.getText().toString()));
+        assertEquals("已播", status(list, 0));
+        assertEquals("在播", status(list, 1));
+        surface(jz);
+        run(361);
+        until(() -> "你已获得该课程学时，可在学时管理查看详情".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(HttpUtil.INSTANCE.getInstance().courseDetail(json("id", "C1")).execute().body().getData().getFinish());
+
+        // With the hours earned, any video can be chosen; the record (the last video's end) resumes at the first.
+        CoursePlayActivity again = play("C1", true).get();
+        MyJzvdStd jz2 = again.findViewById(R.id.jzvdStd);
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("检测到您有播放记录,是否继续播放", text(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.message)));
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.ok).performClick();
+        until(() -> "第一讲 安全生产法规".equals(jz2.titleTextView.getText().toString()));
+        row(again.findViewById(R.id.mListview), 1).performClick();
+        assertEquals("第二讲 高处作业防护", jz2.titleTextView.getText().toString());
+    }
+
+    @Test
+    public void resumeDialogAndARecordOfAVideoNoLongerInTheCourse() throws Exception {
+        String mobile = TestSupport.newMobile();
+        TestSupport.loginAs(mobile);
+        buy(mobile, "C1");
+        save("C1", "V12", 30_000);
+        CoursePlayActivity play = play("C1", true).get();
+        MyJzvdStd jz = play.findViewById(R.id.jzvdStd);
+        resume(false);
+        until(() -> "第二讲 高处作业防护".equals(jz.titleTextView.getText().toString()));
+        assertEquals(0, jz.seekToInAdvance);
+
+        CourseViewModel vm = ReflectionHelpers.getField(play, "mVM");
+        PlayRecord record = new PlayRecord();
+        record.setVideoItemId("V12");
+        record.setVideoDuration(30);
+        vm.getDataPlayRecordItem().setValue(record);
+        resume(true);
+        until(() -> jz.seekToInAdvance == 30_000);
+
+        // A record of a video the course no longer lists: the first video plays from its start.
+        record.setVideoItemId("V19");
+        record.setVideoDuration(400);
+        vm.getDataPlayRecordItem().setValue(record);
+        resume(true);
+        until(() -> "第一讲 安全生产法规".equals(jz.titleTextView.getText().toString()));
+        assertEquals(0, jz.seekToInAdvance);
+        assertEquals("在播", status(play.findViewById(R.id.mListview), 0));
+    }
+
+    @Test
+    public void unboughtPreviewEndsAfter120sWithTheBuyDialog() throws Exception {
+        // A guest: the buy dialog leads to the login screen.
+        TestSupport.server();
+        CoursePlayActivity guest = play("C3", false).get();
+        MyJzvdStd guestPlayer = guest.findViewById(R.id.jzvdStd);
+        until(() -> "软件界面介绍".equals(guestPlayer.titleTextView.getText().toString()));
+        ShadowLooper.idleMainLooper(120, TimeUnit.SECONDS);
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        click(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        assertTrue(guest.isFinishing());
+        ShadowAlertDialog.reset();
+
+        String mobile = TestSupport.newMobile();
+        TestSupport.loginAs(mobile);
+        CoursePlayActivity play = play("C3", false).get();
+        MyJzvdStd jz = play.findViewById(R.id.jzvdStd);
+        ListView list = play.findViewById(R.id.mListview);
+        until(() -> "软件界面介绍".equals(jz.titleTextView.getText().toString()));
+        assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.tv_play).getVisibility());
+        row(list, 1).performClick();
+        assertEquals("请先购买课程", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(119, TimeUnit.SECONDS);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AlertDialog buy = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("试看结束,请购买继续观看", shadowOf(buy).getMessage().toString());
+        // pay/createOrder keeps an order, the Alipay stand-in answers unpaid and the screen closes.
+        click(AlertDialog.BUTTON_POSITIVE);
+        until(play::isFinishing);
+        TestSupport.server().markPaidForTest(mobile, "C3");
+        ShadowAlertDialog.reset();
+
+        // A recorded preview of 120 s or more: the buy dialog at once; cancel closes the screen.
+        save("C2", "V21", 130_000);
+        CoursePlayActivity used = play("C2", false).get();
+        resume(true);
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage() != null);
+        click(AlertDialog.BUTTON_NEGATIVE);
+        assertTrue(used.isFinishing());
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    private ActivityController<CoursePlayActivity> play(String id, boolean bought) {
+        CourseVO vo = new CourseVO();
+        vo.setId(id);
+        vo.setBuyed(bought);
+        return Robolectric.buildActivity(CoursePlayActivity.class, new Intent(app, CoursePlayActivity.class).putExtra("item", vo)).setup();
+    }
+
+    private static void buy(String mobile, String courseId) throws Exception {
+        HttpUtil.INSTANCE.getInstance().payment(json("courseId", courseId)).execute();
+        TestSupport.server().markPaidForTest(mobile, courseId);
+    }
+
+    private static PlayRecord record(String courseId) throws Exception {
+        return HttpUtil.INSTANCE.getInstance().playQueryId(json("courseId", courseId)).execute().body().getData();
+    }
+
+    /** Answers the resume dialog: OK keeps the recorded position, cancel starts over. */
+    private static void resume(boolean ok) {
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.ok) != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.findViewById(ok ? R.id.ok : R.id.cancel).performClick();
+        ShadowAlertDialog.reset();
+    }
+
+    private static void click(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The platform hands the player its surface, so the media player prepares and plays. */
+    private static void surface(MyJzvdStd jz) {
+        JZMediaInterface.SAVED_SURFACE = null;
+        jz.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        until(() -> jz.state == Jzvd.STATE_PLAYING);
+    }
+
+    /** Lets the seconds of play pass; the phone runs the services the app starts. */
+    private void run(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(3);
+            services();
+        }
+    }
+
+    private void services() {
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            Robolectric.buildIntentService(PlaySaveIntentService.class, i).create().handleIntent().destroy();
+        }
+    }
+
+    private static String status(ListView list, int n) {
+        return text(list.getAdapter().getView(n, null, list).findViewById(R.id.tv_status));
+    }
 
     private CourseDetailActivity detail(String id) {
         Course c = new Course();
