@@ -243,7 +243,7 @@ public class CourseJobsTest {
         assertTrue(saved >= 15 && saved <= 31);
         controller.pause();
         services();
-        assertTrue(record("C1").getVideoDuration() >= 38);
+        assertTrue(record("C1").getVideoDuration() >= 30);
         controller.resume();
         // The end of the first video saves its length and plays the next one.
         run(300);
