@@ -176,6 +176,7 @@ public class CourseJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("安全生产月专题", text(row.findViewById(R.id.tv_courseNo)));
+        assertEquals("学习进度: 00:00:30", text(row.findViewById(R.id.tv_playProgress)));
         row.performClick();
         Intent play = next();
         assertEquals(CoursePlayActivity.class.getName(), play.getComponent().getClassName());
