@@ -83,7 +83,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
 
-        userID = SharedPreferencesUtils.getInstance().getStringData(context, "userId");
+        userID = SharedPreferencesUtils.getInstance().getStringData(context, "userID");
         String userName = SharedPreferencesUtils.getInstance().getStringData(context, "UserName");
         String phoneNum = SharedPreferencesUtils.getInstance().getStringData(context, "ContactNumber");
         if (!TextUtils.isEmpty(userName)) {

@@ -107,6 +107,7 @@ public class OE_videoListActivity extends BaseActivity {
             @Override
             public void playingStateListener() {
                 Log.e(TAG, "playingStateListener: 播放" + jzvdStd.getCurrentPositionWhenPlaying());
+                check();
             }
 
             @Override
@@ -135,7 +136,7 @@ public class OE_videoListActivity extends BaseActivity {
 
     /**
      * Serves only as a queue for delayed runnables, and message what 1 has no effect.
-     * relaseHandler clears it and onPause sets it to null.
+     * relaseHandler clears it and onDestroy sets it to null.
      */
     private Handler handler = new Handler() {
         @Override
@@ -149,8 +150,9 @@ public class OE_videoListActivity extends BaseActivity {
     };
 
     /**
-     * Checks the position once, one second after the call. The limit is 180 * 1000 = 180000 ms,
-     * three minutes. At or past it, playback pauses and the purchase dialog opens.
+     * Checks the position one second after the call, and again each second while it is under the
+     * limit. The limit is 180 * 1000 = 180000 ms, three minutes. At or past it, playback pauses and
+     * the purchase dialog opens.
      */
     private void check() {
         handler.postDelayed(new Runnable() {
@@ -159,6 +161,7 @@ public class OE_videoListActivity extends BaseActivity {
                 Log.e(TAG, "run: 状态值！！！！！！！！！！！" + jzvdStd.state);
                 if (jzvdStd.getCurrentPositionWhenPlaying() < 180 * 1000) {
                     Log.e(TAG, "run: 继续播放");
+                    check();
                 } else {
                     JzvdStd.goOnPlayOnPause();
                     SimpleDialog();
@@ -418,12 +421,11 @@ public class OE_videoListActivity extends BaseActivity {
         }
         intent.putExtra("serialNumber", serialNumber + 1);
         startService(intent);
-        // Both player libraries are released before the handler is dropped. relaseHandler skips a
-        // null handler, so later calls do nothing.
+        // Both player libraries are released before the handler's queued checks are dropped; the
+        // handler stays for a video played after the screen returns.
         JCVideoPlayer.releaseAllVideos();
         Jzvd.releaseAllVideos();
         relaseHandler();
-        handler = null;
     }
 
     @Override

@@ -1,0 +1,119 @@
+package com.selsavo.vspeed.online_education;
+
+import static com.selsavo.vspeed.TestSupport.loginAs;
+import static com.selsavo.vspeed.TestSupport.newMobile;
+import static com.selsavo.vspeed.TestSupport.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selsavo.vspeed.R;
+import com.selsavo.vspeed.bean.OE_PlayRecordBean;
+import com.selsavo.vspeed.bean.OE_bean;
+import com.selsavo.vspeed.service.SaveProgressIntentService;
+import com.selsavo.vspeed.view.MyJzvdStd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import cn.jzvd.JZMediaInterface;
+import cn.jzvd.JZMediaSystem;
+import cn.jzvd.Jzvd;
+
+/** The old course player (OE_videoListActivity): VideoDetail, switching, saved progress, resume, hours, the trial. */
+@RunWith(RobolectricTestRunner.class)
+public class OEVideoPlayerTest {
+
+    /** Opens the player on a course, as the training pages do, once its videos are listed. */
+    static ActivityController<OE_videoListActivity> open(OE_bean course, int videos) {
+        ActivityController<OE_videoListActivity> c = Robolectric.buildActivity(OE_videoListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OE_videoListActivity.class).putExtra("data", course)).setup();
+        ListView list = c.get().findViewById(R.id.mListview);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == videos);
+        return c;
+    }
+
+    static OE_bean course(String num) {
+        OE_bean course = new OE_bean();
+        course.setNum(num);
+        course.setTitle("课程" + num);
+        return course;
+    }
+
+    /** What the phone does for the player: its surface comes up and the media, seconds long, starts. */
+    static MyJzvdStd play(OE_videoListActivity a, int seconds) {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            return new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0);
+        });
+        MyJzvdStd player = a.findViewById(R.id.jzvdStd);
+        JZMediaInterface.SAVED_SURFACE = null;
+        player.mediaInterface.onSurfaceTextureAvailable(new SurfaceTexture(0), 1, 1);
+        until(() -> player.state == Jzvd.STATE_PREPARED && ((JZMediaSystem) player.mediaInterface).mediaPlayer.isPlaying());
+        // The first frame is drawn.
+        ((JZMediaSystem) player.mediaInterface).onInfo(null, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        until(() -> player.state == Jzvd.STATE_PLAYING);
+        return player;
+    }
+
+    static void elapse(int seconds) {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    @Test
+    public void switchesVideoSavesWhereThePauseLeftItAndResumesThereFromTheRecord() throws Exception {
+        loginAs(newMobile());
+        ActivityController<OE_videoListActivity> c = open(course("263"), 2);
+        OE_videoListActivity a = c.get();
+        MyJzvdStd player = play(a, 120);
+        assertEquals("BIM 概述", player.titleTextView.getText().toString());
+        ListView list = a.findViewById(R.id.mListview);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.tv_play).performClick();
+        assertEquals("模型协同", player.titleTextView.getText().toString());
+        assertTrue(player.jzDataSource.getCurrentUrl().toString().endsWith("/res/oe/263-2.m3u8"));
+        play(a, 120);
+        elapse(42);
+        c.pause();
+        Intent save = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(SaveProgressIntentService.class.getName(), save.getComponent().getClassName());
+        assertEquals(2, save.getIntExtra("serialNumber", 0));
+        Robolectric.buildIntentService(SaveProgressIntentService.class, save).create().handleIntent();
+        c.stop().destroy();
+
+        // The record as the play records page hands it over: video 2 at 42 s.
+        OE_PlayRecordActivity records = Robolectric.buildActivity(OE_PlayRecordActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = records.findViewById(R.id.recycler_view);
+        until(() -> rows.getAdapter().getItemCount() > 1);
+        OE_PlayRecordBean record = ((java.util.List<OE_PlayRecordBean>) org.robolectric.util.ReflectionHelpers.getField(records, "dataList")).get(0);
+        assertEquals("2", record.getVideoNo());
+        OE_bean from = new OE_bean();
+        from.setOe_playRecordBean(record);
+        a = open(from, 2).get();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("检测到您有播放记录,是否继续播放", ((TextView) ask.findViewById(R.id.message)).getText().toString());
+        ask.findViewById(R.id.ok).performClick();
+        player = play(a, 120);
+        assertEquals("模型协同", player.titleTextView.getText().toString());
+        long at = a.<MyJzvdStd>findViewById(R.id.jzvdStd).getCurrentPositionWhenPlaying();
+        assertTrue("at " + at, at >= 42000 && at < 44000);
+    }
+}
