@@ -73,6 +73,12 @@ public class OEVideoPlayerTest {
         return player;
     }
 
+    /** The media plays to its end. */
+    static void end(MyJzvdStd player, int seconds) {
+        elapse(seconds);
+        until(() -> player.state == Jzvd.STATE_AUTO_COMPLETE);
+    }
+
     static void elapse(int seconds) {
         for (int i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -115,5 +121,62 @@ public class OEVideoPlayerTest {
         assertEquals("模型协同", player.titleTextView.getText().toString());
         long at = a.<MyJzvdStd>findViewById(R.id.jzvdStd).getCurrentPositionWhenPlaying();
         assertTrue("at " + at, at >= 42000 && at < 44000);
+    }
+
+    @Test
+    public void theTrialPausesPlaybackAtThreeMinutesEvenFromARecordPastThem() throws Exception {
+        loginAs(newMobile());
+        OE_videoListActivity a = open(course("282"), 1).get();
+        MyJzvdStd player = play(a, 600);
+        elapse(178);
+        assertEquals(Jzvd.STATE_PLAYING, player.state);
+        assertNull(ShadowDialog.getLatestDialog());
+        elapse(3);
+        assertEquals(Jzvd.STATE_PAUSE, player.state);
+        assertEquals("已暂停", ShadowToast.getTextOfLatestToast());
+        android.app.AlertDialog trial = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("试看结束,请购买继续观看", shadowOf(trial).getMessage().toString());
+        trial.getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        player.startButton.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() != trial && ShadowDialog.getLatestDialog().isShowing());
+
+        OE_bean from = new OE_bean();
+        from.setOe_playRecordBean(new OE_PlayRecordBean("282", "安全生产培训", "/res/oe/282.png", "1", "1", "1/1", "3分钟", "200.0"));
+        a = open(from, 1).get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        player = play(a, 600);
+        elapse(2);
+        assertEquals(Jzvd.STATE_PAUSE, player.state);
+        assertEquals("试看结束,请购买继续观看", shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void theLastVideosEndEarnsTheCourseHoursOnce() throws Exception {
+        loginAs(newMobile());
+        ShadowToast.reset();
+        Robolectric.buildActivity(OE_videoListActivity.class, new Intent().putExtra("data", course("999"))).setup();
+        until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("课程不存在", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        OE_videoListActivity a = open(course("263"), 2).get();
+        MyJzvdStd player = play(a, 60);
+        end(player, 60);
+        assertEquals(Jzvd.STATE_AUTO_COMPLETE, player.state);
+        assertNull(ShadowToast.getLatestToast());
+        ListView list = a.findViewById(R.id.mListview);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.tv_play).performClick();
+        end(play(a, 60), 60);
+        until(() -> ShadowToast.getLatestToast() != null);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("恭喜您获得4学时", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        player.startVideo();
+        end(play(a, 60), 60);
+        until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("您已获得该课程学时", ShadowToast.getTextOfLatestToast());
     }
 }
