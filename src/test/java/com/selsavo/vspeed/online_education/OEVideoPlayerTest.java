@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.selsavo.vspeed.R;
 import com.selsavo.vspeed.bean.OE_PlayRecordBean;
 import com.selsavo.vspeed.bean.OE_bean;
@@ -44,8 +46,11 @@ public class OEVideoPlayerTest {
 
     /** Opens the player on a course, as the training pages do, once its videos are listed. */
     static ActivityController<OE_videoListActivity> open(OE_bean course, int videos) {
-        ActivityController<OE_videoListActivity> c = Robolectric.buildActivity(OE_videoListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OE_videoListActivity.class).putExtra("data", course)).setup();
+        return open(new Intent(RuntimeEnvironment.getApplication(), OE_videoListActivity.class).putExtra("data", course), videos);
+    }
+
+    static ActivityController<OE_videoListActivity> open(Intent intent, int videos) {
+        ActivityController<OE_videoListActivity> c = Robolectric.buildActivity(OE_videoListActivity.class, intent).setup();
         ListView list = c.get().findViewById(R.id.mListview);
         until(() -> list.getAdapter() != null && list.getAdapter().getCount() == videos);
         return c;
@@ -86,7 +91,7 @@ public class OEVideoPlayerTest {
     }
 
     @Test
-    public void switchesVideoSavesWhereThePauseLeftItAndResumesThereFromTheRecord() throws Exception {
+    public void switchesVideoSavesThePausedPositionAndThePlayRecordsRowResumesThere() throws Exception {
         loginAs(newMobile());
         ActivityController<OE_videoListActivity> c = open(course("263"), 2);
         OE_videoListActivity a = c.get();
@@ -105,15 +110,16 @@ public class OEVideoPlayerTest {
         Robolectric.buildIntentService(SaveProgressIntentService.class, save).create().handleIntent();
         c.stop().destroy();
 
-        // The record as the play records page hands it over: video 2 at 42 s.
+        // The play records page lists it (MyPlayRecords) and its row opens the player on it: video 2 at 42 s.
         OE_PlayRecordActivity records = Robolectric.buildActivity(OE_PlayRecordActivity.class).setup().get();
-        androidx.recyclerview.widget.RecyclerView rows = records.findViewById(R.id.recycler_view);
-        until(() -> rows.getAdapter().getItemCount() > 1);
-        OE_PlayRecordBean record = ((java.util.List<OE_PlayRecordBean>) org.robolectric.util.ReflectionHelpers.getField(records, "dataList")).get(0);
-        assertEquals("2", record.getVideoNo());
-        OE_bean from = new OE_bean();
-        from.setOe_playRecordBean(record);
-        a = open(from, 2).get();
+        RecyclerView rows = records.findViewById(R.id.recycler_view);
+        until(() -> rows.getAdapter().getItemCount() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        TextView title = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title);
+        assertEquals("BIM 技术应用", title.getText().toString());
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mLinearLayout).performClick();
+        a = open(shadowOf(records).getNextStartedActivity(), 2).get();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("检测到您有播放记录,是否继续播放", ((TextView) ask.findViewById(R.id.message)).getText().toString());
         ask.findViewById(R.id.ok).performClick();
