@@ -130,9 +130,14 @@ public class OEVideoPlayerTest {
     }
 
     @Test
-    public void theTrialPausesPlaybackAtThreeMinutesEvenFromARecordPastThem() throws Exception {
+    public void theTrialPausesPlaybackAtThreeMinutesAfterAReturnAndFromARecordPastThem() throws Exception {
         loginAs(newMobile());
-        OE_videoListActivity a = open(course("282"), 1).get();
+        ActivityController<OE_videoListActivity> c = open(course("282"), 1);
+        OE_videoListActivity a = c.get();
+        // The screen comes back (say from the home screen) and the user starts the video from its row.
+        c.pause().resume();
+        ListView list = a.findViewById(R.id.mListview);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_play).performClick();
         MyJzvdStd player = play(a, 600);
         elapse(178);
         assertEquals(Jzvd.STATE_PLAYING, player.state);
