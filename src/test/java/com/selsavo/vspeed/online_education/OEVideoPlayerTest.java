@@ -13,10 +13,10 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.selsavo.vspeed.R;
 import com.selsavo.vspeed.bean.OE_PlayRecordBean;
@@ -65,9 +65,7 @@ public class OEVideoPlayerTest {
 
     /** What the phone does for the player: its surface comes up and the media, seconds long, starts. */
     static MyJzvdStd play(OE_videoListActivity a, int seconds) {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            return new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0);
-        });
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
         MyJzvdStd player = a.findViewById(R.id.jzvdStd);
         JZMediaInterface.SAVED_SURFACE = null;
         player.mediaInterface.onSurfaceTextureAvailable(new SurfaceTexture(0), 1, 1);
@@ -112,13 +110,9 @@ public class OEVideoPlayerTest {
 
         // The play records page lists it (MyPlayRecords) and its row opens the player on it: video 2 at 42 s.
         OE_PlayRecordActivity records = Robolectric.buildActivity(OE_PlayRecordActivity.class).setup().get();
-        RecyclerView rows = records.findViewById(R.id.recycler_view);
-        until(() -> rows.getAdapter().getItemCount() == 2);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        TextView title = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title);
-        assertEquals("BIM 技术应用", title.getText().toString());
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mLinearLayout).performClick();
+        View row = OEScreensTest.row(OEScreensTest.rows(records, 1), 0);
+        assertEquals("BIM 技术应用", OEScreensTest.text(row, R.id.tv_title));
+        row.findViewById(R.id.mLinearLayout).performClick();
         a = open(shadowOf(records).getNextStartedActivity(), 2).get();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("检测到您有播放记录,是否继续播放", ((TextView) ask.findViewById(R.id.message)).getText().toString());
