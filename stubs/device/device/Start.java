@@ -20,7 +20,10 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -48,6 +51,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +68,7 @@ public class Start {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Frame> stack = new ArrayList<>();
     private int toastsSeen;
+    private final java.util.Set<TextureView> surfaced = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
 
     @Test
     public void start() throws Exception {
@@ -77,6 +82,7 @@ public class Start {
         screens.mkdirs();
         for (File old : screens.listFiles()) old.delete();
         stubserver.StubServer.ensureStarted();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> video());
         Intent launch = launchIntent();
         if (launch == null) return;
         List<String> lines = new ArrayList<>(List.of("start " + launch.getComponent().getClassName()));
@@ -218,7 +224,7 @@ public class Start {
         List<Intent> services = new ArrayList<>();
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) services.add(0, i);
         services.forEach(this::service);
-        boolean busy = !started.isEmpty() || !services.isEmpty();
+        boolean busy = !started.isEmpty() || !services.isEmpty() || (!stack.isEmpty() && surfaces(top().activity().getWindow().getDecorView()));
         for (int n = stack.size() - 1; n >= 0; n--) {
             Frame f = stack.get(n);
             if (!f.activity().isFinishing()) continue;
@@ -252,6 +258,25 @@ public class Start {
         } else if (cls != null && Service.class.isAssignableFrom(cls)) {
             Robolectric.buildService(cls, intent).create().startCommand(0, 1);
         }
+    }
+
+    /** Any address plays as a video of five minutes whose first frame shows at once. */
+    private static ShadowMediaPlayer.MediaInfo video() {
+        ShadowMediaPlayer.MediaInfo video = new ShadowMediaPlayer.MediaInfo(300000, 0);
+        video.scheduleInfoAtOffset(100, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        return video;
+    }
+
+    /** The screen gives each shown video surface (TextureView) under v its texture, once. */
+    private boolean surfaces(View v) {
+        if (!v.isShown()) return false;
+        if (v instanceof TextureView t && t.getSurfaceTextureListener() != null && surfaced.add(t)) {
+            t.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), t.getWidth(), t.getHeight());
+            return true;
+        }
+        boolean any = false;
+        for (int i = 0; v instanceof ViewGroup group && i < group.getChildCount(); i++) any |= surfaces(group.getChildAt(i));
+        return any;
     }
 
     /** Prints what the user sees, and draws it into a PNG. */
