@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.selsavo.vspeed.entity.MResult;
 import com.selsavo.vspeed.entity.SysUser;
@@ -11,7 +15,11 @@ import com.selsavo.vspeed.utils.HttpUtil;
 import com.selsavo.vspeed.utils.MD5Util;
 import com.selsavo.vspeed.utils.SharedPreferencesUtils;
 
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -51,6 +59,33 @@ public final class TestSupport {
         SharedPreferencesUtils.getInstance().setSysUser(sysUser);
         SharedPreferencesUtils.getInstance().setLoginType(0);
         return sysUser;
+    }
+
+    /** Whether the server logs this user in with that password. */
+    public static boolean serverAccepts(String mobile, String password) throws Exception {
+        JSONObject json = new JSONObject();
+        json.put("mobile", mobile);
+        json.put("password", MD5Util.getMessageDigest(password));
+        return HttpUtil.INSTANCE.getInstance().login(json(json)).execute().body().getCode() == 200;
+    }
+
+    /** A plain activity showing the fragment, for a page that the test hosts. */
+    public static FragmentActivity host(Fragment page) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return host;
+    }
+
+    /** A user's upward swipe that comes to rest at the end of the list. */
+    public static void loadMore(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<RecyclerView.OnScrollListener> listeners = ReflectionHelpers.getField(list, "mScrollListeners");
+        for (RecyclerView.OnScrollListener l : listeners) {
+            l.onScrolled(list, 0, 1);
+            l.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static RequestBody json(JSONObject body) {

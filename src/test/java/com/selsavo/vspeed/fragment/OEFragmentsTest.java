@@ -1,5 +1,7 @@
 package com.selsavo.vspeed.fragment;
 
+import static com.selsavo.vspeed.TestSupport.host;
+import static com.selsavo.vspeed.TestSupport.loadMore;
 import static com.selsavo.vspeed.TestSupport.loginAs;
 import static com.selsavo.vspeed.TestSupport.newMobile;
 import static com.selsavo.vspeed.TestSupport.server;
@@ -17,7 +19,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -37,29 +38,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.List;
 
 /** The old main's News and Mine pages, each hosted in a plain activity. */
 @RunWith(RobolectricTestRunner.class)
 public class OEFragmentsTest {
-
-    static FragmentActivity host(Fragment page) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        return host;
-    }
-
-    /** A user's upward swipe that comes to rest at the end of the list. */
-    static void loadMore(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        List<RecyclerView.OnScrollListener> listeners = ReflectionHelpers.getField(list, "mScrollListeners");
-        for (RecyclerView.OnScrollListener l : listeners) {
-            l.onScrolled(list, 0, 1);
-            l.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void newsPagesToPageTotalRefreshesSearchesAndOpensTheStory() {

@@ -7,7 +7,7 @@ import static com.selsavo.vspeed.TestSupport.until;
 import static com.selsavo.vspeed.my.OldAccountScreensTest.click;
 import static com.selsavo.vspeed.my.OldAccountScreensTest.next;
 import static com.selsavo.vspeed.my.OldAccountScreensTest.open;
-import static com.selsavo.vspeed.my.OldAccountScreensTest.serverAccepts;
+import static com.selsavo.vspeed.TestSupport.serverAccepts;
 import static com.selsavo.vspeed.my.OldAccountScreensTest.text;
 import static com.selsavo.vspeed.ui.login.LoginActivityTest.tap;
 import static com.selsavo.vspeed.ui.login.LoginActivityTest.type;

@@ -1,5 +1,6 @@
 package com.selsavo.vspeed.my;
 
+import static com.selsavo.vspeed.TestSupport.serverAccepts;
 import static com.selsavo.vspeed.TestSupport.loginAs;
 import static com.selsavo.vspeed.TestSupport.newMobile;
 import static com.selsavo.vspeed.TestSupport.server;
@@ -18,16 +19,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.selsavo.vspeed.R;
 import com.selsavo.vspeed.base.Constants;
-import com.selsavo.vspeed.entity.MResult;
-import com.selsavo.vspeed.entity.SysUser;
 import com.selsavo.vspeed.ui.login.LoginActivity;
 import com.selsavo.vspeed.ui.web.WebActivity;
 import com.selsavo.vspeed.utils.AppUtils;
-import com.selsavo.vspeed.utils.HttpUtil;
-import com.selsavo.vspeed.utils.MD5Util;
 import com.selsavo.vspeed.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
@@ -36,8 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 /** The older settings, about and version pages, and the older password change on the older server. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,16 +54,6 @@ public class OldAccountScreensTest {
 
     public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Whether the server logs this user in with that password. */
-    public static boolean serverAccepts(String mobile, String password) throws Exception {
-        JSONObject json = new JSONObject();
-        json.put("mobile", mobile);
-        json.put("password", MD5Util.getMessageDigest(password));
-        MResult<SysUser> r = HttpUtil.INSTANCE.getInstance().login(RequestBody.create(json.toJSONString(),
-                MediaType.parse("application/json; charset=utf-8"))).execute().body();
-        return r.getCode() == 200;
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.selsavo.vspeed.train;
 
+import static com.selsavo.vspeed.TestSupport.host;
 import static com.selsavo.vspeed.TestSupport.loginAs;
 import static com.selsavo.vspeed.TestSupport.newMobile;
 import static com.selsavo.vspeed.my.OldAccountScreensTest.click;
@@ -22,7 +23,6 @@ import com.selsavo.vspeed.ui.web.WebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The older training pages: the list, the two kinds of training, the safety month, their login gates. */
@@ -37,8 +37,7 @@ public class OldTrainingTest {
 
     @Test
     public void theListOpensEachTrainingAndItsLinksWaitForALogin() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TrainFragment()).commitNow();
+        FragmentActivity host = host(new TrainFragment());
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = host.findViewById(R.id.rv_list);
         assertEquals(3, list.getChildCount());

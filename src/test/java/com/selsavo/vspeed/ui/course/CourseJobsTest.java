@@ -1,5 +1,6 @@
 package com.selsavo.vspeed.ui.course;
 
+import static com.selsavo.vspeed.TestSupport.loadMore;
 import static com.selsavo.vspeed.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,7 +52,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import cn.jzvd.JZMediaInterface;
@@ -427,17 +427,5 @@ public class CourseJobsTest {
 
     private Intent next() {
         return shadowOf(app).getNextStartedActivity();
-    }
-
-    /** A user's upward swipe that comes to rest at the end of the list. */
-    static void loadMore(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        List<RecyclerView.OnScrollListener> listeners = ReflectionHelpers.getField(list, "mScrollListeners");
-        for (RecyclerView.OnScrollListener l : listeners) {
-            l.onScrolled(list, 0, 1);
-            l.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,5 +1,6 @@
 package com.selsavo.vspeed.ui.login;
 
+import static com.selsavo.vspeed.TestSupport.host;
 import static com.selsavo.vspeed.TestSupport.loginAs;
 import static com.selsavo.vspeed.TestSupport.newMobile;
 import static com.selsavo.vspeed.TestSupport.server;
@@ -167,9 +168,8 @@ public class LoginActivityTest {
     @Test
     public void theOldMinePageGatesToThisLoginAndSeesItsUser() throws Exception {
         String mobile = registered();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MineFragment mine = new MineFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        FragmentActivity host = host(mine);
         TextView name = mine.getView().findViewById(R.id.tv_userLogin);
         assertEquals("点击登录", name.getText().toString());
         mine.getView().findViewById(R.id.tv_playRecord).performClick();

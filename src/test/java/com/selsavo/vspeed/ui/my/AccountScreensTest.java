@@ -1,5 +1,7 @@
 package com.selsavo.vspeed.ui.my;
 
+import static com.selsavo.vspeed.TestSupport.host;
+import static com.selsavo.vspeed.TestSupport.serverAccepts;
 import static com.selsavo.vspeed.TestSupport.loginAs;
 import static com.selsavo.vspeed.TestSupport.newMobile;
 import static com.selsavo.vspeed.TestSupport.server;
@@ -22,13 +24,10 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selsavo.vspeed.R;
 import com.selsavo.vspeed.base.Constants;
-import com.selsavo.vspeed.entity.MResult;
-import com.selsavo.vspeed.entity.SysUser;
 import com.selsavo.vspeed.ui.course.PayRecordActivity;
 import com.selsavo.vspeed.ui.course.PlayRecordActivity;
 import com.selsavo.vspeed.ui.course.StudyHourManageActivity;
@@ -36,8 +35,6 @@ import com.selsavo.vspeed.ui.login.LoginActivity;
 import com.selsavo.vspeed.ui.my.viewmodel.MyViewModel;
 import com.selsavo.vspeed.ui.web.WebActivity;
 import com.selsavo.vspeed.utils.AppUtils;
-import com.selsavo.vspeed.utils.HttpUtil;
-import com.selsavo.vspeed.utils.MD5Util;
 import com.selsavo.vspeed.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
@@ -54,8 +51,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 /** The signed-in side of the account: password change, settings, the My tab and the API test screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,16 +59,6 @@ public class AccountScreensTest {
 
     private static Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
-    }
-
-    /** Whether the server logs this user in with that password. */
-    private static boolean serverAccepts(String mobile, String password) throws Exception {
-        JSONObject json = new JSONObject();
-        json.put("mobile", mobile);
-        json.put("password", MD5Util.getMessageDigest(password));
-        MResult<SysUser> r = HttpUtil.INSTANCE.getInstance().login(RequestBody.create(json.toJSONString(),
-                MediaType.parse("application/json; charset=utf-8"))).execute().body();
-        return r.getCode() == 200;
     }
 
     @Test
@@ -171,9 +156,8 @@ public class AccountScreensTest {
 
     @Test
     public void myTabShowsTheUserAndOpensEachRowBehindTheLoginGate() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MyFragment my = new MyFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, my).commitNow();
+        FragmentActivity host = host(my);
         View view = my.getView();
         assertEquals("点击登录", ((TextView) view.findViewById(R.id.tv_userLogin)).getText().toString());
         view.findViewById(R.id.tv_payRecord).performClick();

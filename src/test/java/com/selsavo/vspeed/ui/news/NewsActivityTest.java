@@ -1,5 +1,6 @@
 package com.selsavo.vspeed.ui.news;
 
+import static com.selsavo.vspeed.TestSupport.loadMore;
 import static com.selsavo.vspeed.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.List;
 
 /** News in pages of 10 (latestNews/app/list) with refresh, load more and the detail; the about page (typeId 4). */
 @RunWith(RobolectricTestRunner.class)
@@ -67,17 +67,5 @@ public class NewsActivityTest {
         WebView web = about.findViewById(R.id.webView);
         until(() -> shadowOf(web).getLastLoadData() != null);
         assertTrue(shadowOf(web).getLastLoadData().data.contains("本培训基地面向建筑行业从业人员"));
-    }
-
-    /** A user's upward swipe that comes to rest at the end of the list. */
-    private static void loadMore(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        List<RecyclerView.OnScrollListener> listeners = ReflectionHelpers.getField(list, "mScrollListeners");
-        for (RecyclerView.OnScrollListener l : listeners) {
-            l.onScrolled(list, 0, 1);
-            l.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
