@@ -163,11 +163,9 @@ class TrainTabFragment : BaseVBFragment<FragmentTrainTabBinding, TrainViewModel>
 	}
 
 	private fun onSuccessOnlineTrain(data: List<OnlineTrain>?) {
+		isLeftMore = false // onlineTrain/app/list is not paged: one reply is the whole list
 		if (!data.isNullOrEmpty()) {
-			isLeftMore = false // onlineTrain/app/list is not paged: one reply is the whole list
 			dataOnlineTrain.addAll(data)
-		} else {
-			isLeftMore = false
 		}
 		loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING_COMPLETE)
 		loadMoreWrapper.notifyDataSetChanged()
