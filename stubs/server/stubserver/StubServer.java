@@ -55,7 +55,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 /**
  * One HTTP server on the port of the system property {@code vspeed.server}. The current API lives
  * at the root (Retrofit base URL {@code <server>/}), images and videos under {@code /res/},
- * uploads under {@code /upload/}, certificates under {@code /pdf/}; OldApi adds the two older
+ * uploads under {@code /upload/}, certificates under {@code /pdf/}, live streams' playlists under
+ * {@code /live/}; OldApi adds the two older
  * servers' paths. Every reply is computed from the store and the request.
  */
 public final class StubServer {
@@ -282,6 +283,12 @@ public final class StubServer {
                         ? new Reply(200, "application/vnd.apple.mpegurl",
                         "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-PLAYLIST-TYPE:VOD\n#EXT-X-ENDLIST\n".getBytes(UTF_8))
                         : new Reply(200, "image/png", png);
+            } else if (path.startsWith("/live/") && path.endsWith(".m3u8")) {
+                // A live stream: a sliding window of three 10 s segments, served like any /res/ file.
+                long seq = System.currentTimeMillis() / 10000;
+                StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:" + seq + "\n");
+                for (long i = seq; i < seq + 3; i++) m3u8.append("#EXTINF:10.0,\n/res/live/").append(i).append(".ts\n");
+                reply = text("application/vnd.apple.mpegurl", m3u8.toString());
             } else {
                 Route route = routes.get(path);
                 synchronized (this) {

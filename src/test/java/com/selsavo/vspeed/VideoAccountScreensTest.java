@@ -5,6 +5,7 @@ import static com.selsavo.vspeed.TestSupport.newMobile;
 import static com.selsavo.vspeed.TestSupport.server;
 import static com.selsavo.vspeed.TestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +34,7 @@ import com.selsavo.vspeed.my.MineActivity;
 import com.selsavo.vspeed.online_education.XListViewActivity;
 import com.selsavo.vspeed.ui.login.LoginActivity;
 import com.selsavo.vspeed.utils.ConstantUtils;
+import com.selsavo.vspeed.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,8 +119,10 @@ public class VideoAccountScreensTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView rv = main.findViewById(R.id.rv_home);
         assertEquals(0, rv.getAdapter().getItemCount());
+        assertFalse(main.findViewById(R.id.alphaIndicator).isShown()); // ui.MainActivity's tabs share the layout
         main.onRefresh();
         until(() -> rv.getAdapter().getItemCount() == 5);
+        assertEquals("短视频B", ((TextView) row(rv, 1).findViewById(R.id.tv_menuName)).getText().toString());
         JCVideoPlayerStandard player = row(rv, 2).findViewById(R.id.videoplayer);
         assertEquals(System.getProperty("vspeed.server") + "/res/monitor/1.m3u8", player.url);
 
@@ -187,7 +192,7 @@ public class VideoAccountScreensTest {
     }
 
     @Test
-    public void accountsWithoutLoginToastAndOpenTheLoginForResult() {
+    public void accountsWithoutLoginToastAndOpenTheLoginForResult() throws Exception {
         server();
         VideoIDInputActivity a = accounts("1");
         until(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
@@ -195,6 +200,20 @@ public class VideoAccountScreensTest {
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(ConstantUtils.TOKEN_OVERDUE_LOAD, login.requestCode);
         assertEquals("请先登录请登录", ShadowToast.getTextOfLatestToast());
+
+        // The user logs in there and comes back: the list loads.
+        String mobile = newMobile();
+        loginAs(mobile);
+        SharedPreferencesUtils.getInstance().clearSysUser();
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
+        ((CheckBox) screen.findViewById(R.id.checkAgree)).setChecked(true);
+        ((EditText) screen.findViewById(R.id.et_userName)).setText(mobile);
+        ((EditText) screen.findViewById(R.id.et_password)).setText("123456");
+        screen.findViewById(R.id.btn_login).performClick();
+        until(screen::isFinishing);
+        shadowOf(a).receiveResult(login.intent, shadowOf(screen).getResultCode(), null);
+        ListView list = a.findViewById(R.id.list_view);
+        until(() -> rows(list) == 2);
     }
 
     @Test
@@ -213,6 +232,7 @@ public class VideoAccountScreensTest {
         VideoPlayActivity play = Robolectric.buildActivity(VideoPlayActivity.class).setup().get();
         RecyclerView rv = play.findViewById(R.id.rv_home);
         assertEquals(13, rv.getAdapter().getItemCount());
+        assertEquals("抖音", ((TextView) row(rv, 0).findViewById(R.id.tv_menuName)).getText().toString());
         JCVideoPlayerStandard first = row(rv, 6).findViewById(R.id.videoplayer);
         assertEquals("http://stream4.iqilu.com/ksd/video/2020/02/17/97e3c56e283a10546f22204963086f65.mp4",
                 ((JCVideoPlayerStandard) row(rv, 7).findViewById(R.id.videoplayer)).url);

@@ -128,6 +128,10 @@ public class HomeRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         switch (getItemViewType(position)){
             case VIEW_TYPE_ONE:
                 RecyclerViewHolderMenu menu = (RecyclerViewHolderMenu) holder;
+                HomeData data = typeBeanList.get(position);
+                // A server app menu has a MenuBean and no icon; a local one a name and an icon id.
+                menu.tv_menu.setText(data.getMenuBean() != null ? data.getMenuBean().getAppName() : data.getMenuName());
+                if (data.getMenuIconId() != 0) menu.iv_menu.setImageResource(data.getMenuIconId());
                 menu.ll_menu.setOnClickListener(v -> onMenuClickListener.OnItemClick(v, holder.getAdapterPosition()));
                 break;
             case VIEW_TYPE_TWO:

@@ -58,6 +58,10 @@ public final class ActivityMainBinding implements ViewBinding {
   public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_main, parent, false);
+    // The layout shows the root MainActivity's views; this screen shows its tabs instead.
+    root.findViewById(R.id.mSwipeRefreshLayout).setVisibility(View.GONE);
+    root.findViewById(R.id.ll_mine).setVisibility(View.GONE);
+    ((View) root.findViewById(R.id.fl_content).getParent()).setVisibility(View.VISIBLE);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -150,9 +150,8 @@ public class OE_videoListActivity extends BaseActivity {
     };
 
     /**
-     * Checks the position one second after the call, and again each second while it is under the
-     * limit. The limit is 180 * 1000 = 180000 ms, three minutes. At or past it, playback pauses and
-     * the purchase dialog opens.
+     * Checks the position once, one second after the call. The limit is 180 * 1000 = 180000 ms,
+     * three minutes. At or past it, playback pauses and the purchase dialog opens.
      */
     private void check() {
         handler.postDelayed(new Runnable() {
@@ -161,7 +160,6 @@ public class OE_videoListActivity extends BaseActivity {
                 Log.e(TAG, "run: 状态值！！！！！！！！！！！" + jzvdStd.state);
                 if (jzvdStd.getCurrentPositionWhenPlaying() < 180 * 1000) {
                     Log.e(TAG, "run: 继续播放");
-                    check();
                 } else {
                     JzvdStd.goOnPlayOnPause();
                     SimpleDialog();

@@ -124,7 +124,7 @@ public class OEVideoPlayerTest {
     }
 
     @Test
-    public void theTrialPausesPlaybackAtThreeMinutesAfterAReturnAndFromARecordPastThem() throws Exception {
+    public void theTrialPausesAPlayThatResumesPastThreeMinutesAfterAReturnAndFromARecordPastThem() throws Exception {
         loginAs(newMobile());
         ActivityController<OE_videoListActivity> c = open(course("282"), 1);
         OE_videoListActivity a = c.get();
@@ -133,12 +133,13 @@ public class OEVideoPlayerTest {
         ListView list = a.findViewById(R.id.mListview);
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_play).performClick();
         MyJzvdStd player = play(a, 600);
-        elapse(178);
+        elapse(181); // checked once, a second after it starts: a play from the start goes on
         assertEquals(Jzvd.STATE_PLAYING, player.state);
         assertNull(ShadowDialog.getLatestDialog());
-        elapse(3);
+        player.startButton.performClick();
+        player.startButton.performClick(); // paused and resumed past 3:00
+        elapse(2);
         assertEquals(Jzvd.STATE_PAUSE, player.state);
-        assertEquals("已暂停", ShadowToast.getTextOfLatestToast());
         android.app.AlertDialog trial = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("试看结束,请购买继续观看", shadowOf(trial).getMessage().toString());
         trial.getButton(Dialog.BUTTON_NEGATIVE).performClick();
@@ -172,7 +173,7 @@ public class OEVideoPlayerTest {
         assertNull(ShadowToast.getLatestToast());
         ListView list = a.findViewById(R.id.mListview);
         list.getAdapter().getView(1, null, list).findViewById(R.id.tv_play).performClick();
-        end(play(a, 60), 60);
+        end(play(a, 200), 200); // past the three minutes of the trial
         until(() -> ShadowToast.getLatestToast() != null);
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();

@@ -83,6 +83,7 @@ public class MainActivitiesTest {
         FragmentManager fm = main.getSupportFragmentManager();
         Fragment home = fm.findFragmentByTag("0");
         assertTrue(home instanceof HomeFragment && home.isVisible());
+        assertFalse(main.findViewById(R.id.ll_mine).isShown()); // the root MainActivity's box shares the layout
 
         Class<?>[] kinds = {HomeFragment.class, CourseMarketFragment.class, TrainTabFragment.class, MyFragment.class};
         for (int tab : new int[] {1, 2, 3, 0}) {

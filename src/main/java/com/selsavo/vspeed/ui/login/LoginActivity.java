@@ -69,6 +69,7 @@ public class LoginActivity extends BaseHeadVMActivity<ActivityLoginBinding, Logi
             datum.setPassword(password);
             SharedPreferencesUtils.getInstance().setLoginType(0);
             SharedPreferencesUtils.getInstance().setSysUser(datum);
+            setResult(ConstantUtils.TOKEN_OVERDUE_LOAD);
         } else {
             SharedPreferencesUtils.getInstance().clearSysUser();
         }
