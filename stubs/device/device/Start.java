@@ -1,11 +1,15 @@
 // The start: a stand-in for the phone and its user. It starts the stub server, starts the app as the launcher
 // does (the manifest's MAIN/LAUNCHER activity, or the activity that -Dactivity names, as `am start -n` would)
 // on Robolectric, then plays a user's steps from a text file, one a line ('#' lines and blank lines skipped):
-//   tap ID | type ID TEXT | item ID N (row N, from 0) | pull ID | back | wait SECONDS | screen
+//   tap ID [N] (the Nth shown view with that id, from 0) | type ID TEXT | code ID MOBILE | item ID N (row N, from 0)
+//   | pull ID | scroll ID | touch ID right | scan TEXT | back | wait SECONDS | screen | log
 //   | start CLASS (as `am start -n`)
-// (pull drags a finger down the view, as a user pulls a list to refresh it). After each step it prints the top
-// activity, a showing dialog's texts, new toasts and the screen's shown texts with their view ids, and writes
-// target/screens/stepNN.png.
+// (code types the SMS code that the stub server last sent to MOBILE, as the user reads the message; pull drags a
+// finger down the view, as a user pulls a list to refresh it; scroll drags it up to its end and lets go; touch puts
+// a finger down and up at the view's right end, where a field's icon sits; scan: the phone's camera shows TEXT as a
+// code to the scanner on top; log prints the phone's new log lines). The phone has a back camera, and its gallery
+// holds one picture that the start writes. After each step it prints the top activity, a showing dialog's texts, new
+// toasts and the screen's shown texts with their view ids, and writes target/screens/stepNN.png.
 //   mvn -B -ntp -Pstart test -Dsteps=FILE [-Dactivity=CLASS]
 package device;
 
@@ -16,26 +20,43 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.IntentService;
 import android.app.Service;
+import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -54,7 +75,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -72,7 +95,7 @@ public class Start {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Frame> stack = new ArrayList<>();
     private int toastsSeen;
-    private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
+    private int logsSeen;
     private final java.util.Set<TextureView> surfaced = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
 
     @Test
@@ -88,6 +111,10 @@ public class Start {
         for (File old : screens.listFiles()) old.delete();
         stubserver.StubServer.ensureStarted();
         ShadowMediaPlayer.setMediaInfoProvider(source -> video());
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo()); // the back camera, facing away, unrotated
+        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // a pick hands the listener its row's view
+        Gallery.picture = picture();
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         Intent launch = launchIntent();
         if (launch == null) return;
         List<String> lines = new ArrayList<>(List.of("start " + launch.getComponent().getClassName()));
@@ -152,13 +179,8 @@ public class Start {
     private void act(String[] w) throws InterruptedException {
         Dialog dialog = dialog();
         View root = (dialog != null ? dialog.getWindow() : top().activity().getWindow()).getDecorView();
-        View v = null;
-        if (List.of("tap", "type", "item", "pull").contains(w[0]) && (w.length < 2 || (v = find(root, w[1])) == null)) {
-            System.out.println("error: no view with that id shown on top: " + String.join(" ", w));
-            return;
-        }
         double number = 0;
-        if (w[0].equals("wait") || w[0].equals("item")) {
+        if (w[0].equals("wait") || w[0].equals("item") || (w[0].equals("tap") && w.length > 2)) {
             try {
                 number = Double.parseDouble(w[w[0].equals("wait") ? 1 : 2]);
             } catch (RuntimeException e) {
@@ -166,19 +188,30 @@ public class Start {
                 return;
             }
         }
+        View v = null;
+        if (List.of("tap", "type", "code", "item", "pull", "scroll", "touch").contains(w[0])
+                && (w.length < 2 || (v = find(root, w[1], w[0].equals("tap") ? (int) number : 0)) == null)) {
+            System.out.println("error: no view with that id shown on top: " + String.join(" ", w));
+            return;
+        }
         switch (w[0]) {
             case "screen" -> { }
+            case "log" -> log();
             case "back" -> {
                 if (dialog != null) dialog.onBackPressed();
                 else top().activity().onBackPressed();
             }
             case "tap" -> v.performClick();
-            case "type" -> {
-                if (v instanceof EditText) ((EditText) v).setText(w.length > 2 ? w[2] : "");
-                else System.out.println("error: " + w[1] + " is no EditText");
-            }
+            case "type" -> type(v, w.length > 2 ? w[2] : "");
+            case "code" -> type(v, w.length > 2 ? stubserver.StubServer.ensureStarted().lastCode(w[2]) : null);
             case "item" -> item(v, (int) number);
             case "pull" -> pull(v);
+            case "scroll" -> scroll(v);
+            case "touch" -> {
+                if (w.length > 2 && w[2].equals("right")) finger(v, v.getWidth() - 1, v.getHeight() / 2f, v.getHeight() / 2f);
+                else System.out.println("error: touch ID right: " + String.join(" ", w));
+            }
+            case "scan" -> scan(root, String.join(" ", List.of(w).subList(1, w.length)));
             case "start" -> launch(new Intent().setClassName(app, w.length < 2 ? "" : w[1].startsWith(".") ? app.getPackageName() + w[1] : w[1]), top(), -1);
             case "wait" -> {
                 for (long ms = Math.round(number * 1000), t = 0; t < ms; t += 100) {
@@ -191,8 +224,31 @@ public class Start {
         }
     }
 
-    /** Clicks row n of a ListView or GridView, or of a RecyclerView once it is laid out there. */
+    /** Prints the phone's log lines of level info and up (as logcat shows them) since the last `log`. */
+    private void log() {
+        List<ShadowLog.LogItem> lines = ShadowLog.getLogs();
+        for (; logsSeen < lines.size(); logsSeen++) {
+            ShadowLog.LogItem line = lines.get(logsSeen);
+            if (line.type < Log.INFO) continue;
+            System.out.println("log: " + "IWEA".charAt(line.type - Log.INFO) + "/" + line.tag + ": " + line.msg);
+        }
+    }
+
+    /** Types text into a field; a null text is an SMS code that never came. */
+    private static void type(View v, String text) {
+        if (text == null) System.out.println("error: no SMS code came to that number");
+        else if (v instanceof EditText field) field.setText(text);
+        else System.out.println("error: " + name(v) + " is no EditText");
+    }
+
+    /** Clicks row n of a ListView or GridView, or of a RecyclerView once it is laid out there; picks row n of a
+     *  Spinner, as its opened list does. */
     private void item(View v, int n) {
+        if (v instanceof AbsSpinner spinner && spinner.getAdapter() != null && n >= 0 && n < spinner.getCount()) {
+            spinner.setSelection(n);
+            layout(spinner.getRootView()); // the next layout tells the spinner's listener
+            return;
+        }
         if (v instanceof AdapterView<?> list && list.getAdapter() != null && n >= 0 && n < list.getCount()) {
             View row = list.getChildAt(n - list.getFirstVisiblePosition());
             if (row == null) row = list.getAdapter().getView(n, null, list);
@@ -212,14 +268,126 @@ public class Start {
 
     /** Drags a finger from the top of v down three quarters of its height, as a pull to refresh. */
     private void pull(View v) {
+        finger(v, v.getWidth() / 2f, 10, 10 + v.getHeight() * 3 / 4f);
+        ended(v);
+    }
+
+    /** A finger lands halfway down the list's rows, drags up four fifths of the list's height and lets go, again until
+     *  the list shows its end: a list that loads its next page there does. */
+    private static void scroll(View v) {
+        for (int n = 0; n == 0 || (n < 50 && v.canScrollVertically(1)); n++) {
+            View last = v instanceof ViewGroup list && list.getChildCount() > 0 ? list.getChildAt(list.getChildCount() - 1) : null;
+            float y = Math.min(v.getHeight() * 0.9f, last == null ? v.getHeight() : last.getBottom() / 2f);
+            finger(v, v.getWidth() / 2f, y, y - v.getHeight() * 0.8f);
+        }
+    }
+
+    /** A finger on v at x: down at y0, moves to y1 in nine steps, rests there and lets go (so it flings nothing).
+     *  The events carry the window's coordinates as their raw ones. */
+    private static void finger(View v, float x, float y0, float y1) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
         long t = android.os.SystemClock.uptimeMillis();
-        for (int i = 0; i <= 10; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent e = MotionEvent.obtain(t, t + i * 20L, action, v.getWidth() / 2f, 10 + Math.min(i, 9) * v.getHeight() / 12f, 0);
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float y = y0 + Math.min(i, 9) * (y1 - y0) / 9;
+            MotionEvent e = MotionEvent.obtain(t, t + Math.min(i, 9) * 20L + (i > 9 ? 500 : 0), action, at[0] + x, at[1] + y, 0);
+            e.offsetLocation(-at[0], -at[1]);
             v.dispatchTouchEvent(e);
             e.recycle();
         }
-        ended(v);
+    }
+
+    /** The phone's camera sees a code that reads text: the scanner on top (zxing's BarcodeView) hands it on to its
+     *  screen's callback as its decoder does, and that screen returns it to the one that opened the scanner. */
+    private static void scan(View root, String text) {
+        View scanner = find(root, "zxing_barcode_surface", 0);
+        BarcodeCallback callback = scanner == null ? null : ReflectionHelpers.getField(scanner, "callback");
+        if (callback == null) System.out.println("error: no code scanner is on top");
+        else callback.barcodeResult(new BarcodeResult(new Result(text, text.getBytes(), null, BarcodeFormat.QR_CODE), null));
+    }
+
+    /** The one picture in the phone's gallery: a small photo (a JPEG of one colour) in the phone's DCIM/Camera. */
+    private static File picture() throws java.io.IOException {
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/IMG_0001.jpg");
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3F7FBF);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** The phone's media store (authority "media"), as the gallery sees it: every query lists the one picture on its
+     *  first page, with the columns asked for; its content is the picture's file. */
+    public static class Gallery extends ContentProvider {
+        static File picture;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, Bundle query, CancellationSignal signal) {
+            String limit = query == null ? null : query.getString(ContentResolver.QUERY_ARG_SQL_LIMIT);
+            return query(uri, projection, null, null, limit == null ? null : "limit " + limit);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String[] columns = new String[projection.length];
+            for (int i = 0; i < columns.length; i++) columns[i] = projection[i].replaceAll("(?i).* AS ", "");
+            MatrixCursor cursor = new MatrixCursor(columns);
+            // A page after the first ("limit N offset M", M > 0, in the sort order or the query's SQL limit) is empty.
+            if (order == null || !order.matches("(?is).*offset\\s+0*[1-9].*")) {
+                cursor.addRow(List.of(columns).stream().map(Gallery::value).toArray());
+            }
+            return cursor;
+        }
+
+        private static Object value(String column) {
+            return switch (column) {
+                case "_id", "bucket_id", "count" -> 1;
+                case "_data" -> picture.getPath();
+                case "_display_name" -> picture.getName();
+                case "_size" -> picture.length();
+                case "mime_type" -> "image/jpeg";
+                case "media_type" -> MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
+                case "width" -> 640;
+                case "height" -> 480;
+                case "bucket_display_name" -> "Camera";
+                case "date_added", "date_modified" -> picture.lastModified() / 1000;
+                case "duration", "orientation" -> 0;
+                default -> null;
+            };
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(picture, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** Runs the view animations under v to their ends, as the phone's frames would (a refresh spinner's
@@ -245,21 +413,17 @@ public class Start {
 
     /** What the phone does for the app: starts the activities and services it asked for, pops finished ones. */
     private boolean phone() {
-        // The user allows what the app asks on the phone's permission dialog.
-        ShadowActivity.PermissionsRequest asked = stack.isEmpty() ? null : shadowOf(top().activity()).getLastRequestedPermission();
-        if (asked != null && !answered.contains(asked)) {
-            answered.add(asked);
-            shadowOf(app).grantPermissions(asked.requestedPermissions);
-            System.out.println("phone: the user allows " + String.join(", ", asked.requestedPermissions));
-            top().activity().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-        }
         List<ShadowActivity.IntentForResult> started = new ArrayList<>();
         for (ShadowActivity.IntentForResult i; !stack.isEmpty()
                 && (i = shadowOf(top().activity()).getNextStartedActivityForResult()) != null; ) {
             shadowOf(app).getNextStartedActivity();
-            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.intent.getAction())) started.add(0, i);
+            started.add(0, i);
         }
-        started.forEach(i -> launch(i.intent, top(), i.requestCode));
+        Frame asker = top();
+        for (ShadowActivity.IntentForResult i : started) {
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.intent.getAction())) allow(asker.activity(), i.intent);
+            else launch(i.intent, top(), i.requestCode);
+        }
         List<Intent> services = new ArrayList<>();
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) services.add(0, i);
         services.forEach(this::service);
@@ -284,6 +448,16 @@ public class Start {
             f.controller().destroy();
         }
         return busy;
+    }
+
+    /** The user allows what the app asks on the phone's permission dialog, which answers as the system does. */
+    private void allow(Activity asker, Intent asked) {
+        String[] names = asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        shadowOf(app).grantPermissions(names);
+        System.out.println("phone: the user allows " + String.join(", ", names));
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]);
+        shadowOf(asker).receiveResult(asked, Activity.RESULT_OK, answer);
     }
 
     /** Creates the service and hands it the intent (onHandleIntent for an IntentService, else onStartCommand). */
@@ -374,15 +548,17 @@ public class Start {
         }
     }
 
-    /** The first shown view under v whose id has that name. */
-    private static View find(View v, String id) {
-        if (!v.isShown()) return null;
-        if (name(v).equals(id)) return v;
-        for (int i = 0; v instanceof ViewGroup group && i < group.getChildCount(); i++) {
-            View found = find(group.getChildAt(i), id);
-            if (found != null) return found;
-        }
-        return null;
+    /** The nth shown view under root whose id has that name (from 0, in the order the screen lists them). */
+    private static View find(View root, String id, int n) {
+        List<View> found = new ArrayList<>();
+        find(root, id, found);
+        return n >= 0 && n < found.size() ? found.get(n) : null;
+    }
+
+    private static void find(View v, String id, List<View> found) {
+        if (!v.isShown()) return;
+        if (name(v).equals(id)) found.add(v);
+        for (int i = 0; v instanceof ViewGroup group && i < group.getChildCount(); i++) find(group.getChildAt(i), id, found);
     }
 
     private static String name(View v) {
