@@ -81,12 +81,13 @@ final class OldApi {
     }
 
     static void register(StubServer s) {
-        // SMS code; verify_password is the MD5 of the code, which the app compares on the phone.
-        // is_change 1 (password change) needs a registered mobile.
+        // SMS code; the reply does not carry it: the login (type 1) and the password change
+        // (change_type 1) check it here. is_change 1 (password change) needs a registered mobile.
         oePlain(s, "getCheckCodeMobile.phtml", r -> {
             String mobile = r.s("mobile");
             if ("1".equals(r.s("is_change")) && !s.users.containsKey(mobile)) throw fail("该手机号未注册");
-            return o("msg", "验证码已发送", "verify_password", StubServer.md5(s.sendCode(mobile)));
+            s.sendCode(mobile);
+            return o("msg", "验证码已发送");
         });
         // type 1: p1038 is the MD5 of the last code sent to that mobile (used up; an unknown mobile
         // is registered, as in the current SMS login); other types: p1038 is the password.

@@ -135,17 +135,17 @@ public class RegisterActivity extends BaseActivity {
                 String data = response.body().string().trim();
                 Log.e(TAG, "onResponse: 请求成功"+data);
                 // The payload is whatever follows the last "JsonStr:". Without the marker, split
-                // yields the whole string. It is decoded as URL-safe Base64, while the request is
-                // encoded with DEFAULT.
+                // yields the whole string. It is decoded (for a 2xx status) as URL-safe Base64,
+                // while the request is encoded with DEFAULT.
                 String[] dataArray = data.split("JsonStr:");
                 String realData = dataArray[dataArray.length-1];
-                String decode = new String(Base64.decode(realData.getBytes(), Base64.URL_SAFE));
-                Log.e(TAG, "onResponse: 解码之后数据---"+decode);
                 RegisterActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Non-2xx responses show no message.
                         if (response.isSuccessful()) {
+                            String decode = new String(Base64.decode(realData.getBytes(), Base64.URL_SAFE));
+                            Log.e(TAG, "onResponse: 解码之后数据---"+decode);
                             JSONObject jsonObject = JSONObject.parseObject(decode);
                             //状态码
                             int type = jsonObject.getIntValue("code");

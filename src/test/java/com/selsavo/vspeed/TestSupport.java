@@ -13,6 +13,7 @@ import com.selsavo.vspeed.entity.MResult;
 import com.selsavo.vspeed.entity.SysUser;
 import com.selsavo.vspeed.utils.HttpUtil;
 import com.selsavo.vspeed.utils.MD5Util;
+import com.selsavo.vspeed.utils.Okhttp3Utils;
 import com.selsavo.vspeed.utils.SharedPreferencesUtils;
 
 import org.robolectric.Robolectric;
@@ -20,10 +21,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import stubserver.StubServer;
 
@@ -90,6 +93,31 @@ public final class TestSupport {
 
     private static RequestBody json(JSONObject body) {
         return RequestBody.create(body.toJSONString(), MediaType.parse("application/json; charset=utf-8"));
+    }
+
+    /** Runs the main looper until each request of the older screens (Okhttp3Utils) has ended and its reply is handled. */
+    public static void settled() {
+        OkHttpClient client = ReflectionHelpers.getField(Okhttp3Utils.getInstance(), "client");
+        until(() -> client.dispatcher().runningCallsCount() == 0);
+    }
+
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /** What the app's threads threw, uncaught (on a phone: the app ends), while the steps ran and their requests ended. */
+    public static List<Throwable> crashes(Steps steps) throws Exception {
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            steps.run();
+            settled();
+            Thread.sleep(300); // a call's thread reports what it threw just after the call has ended
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        return thrown;
     }
 
     /** Runs the main looper (and lets its clock move) until the condition holds, up to 10 s of real time. */

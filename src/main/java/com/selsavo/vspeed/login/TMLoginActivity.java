@@ -48,7 +48,6 @@ public class TMLoginActivity extends BaseActivity {
 	private MyTitleView myToolBar;
 	private EditText input_et_code;
 	private String username;
-	private String verify_password;
 	private TextView inputTvGetVerifyCode;
 	private Dialog mDialog;
 	private static final String TAG = "LoginActivity";
@@ -123,15 +122,11 @@ public class TMLoginActivity extends BaseActivity {
 			return;
 		}
 
-		// 判断输入的验证码是否正确
+		// 输入验证码的MD5，由服务器核对
 		String enCrypt_verifyCode = FunctionUtils.md5(inputcode);
 
-		if (!enCrypt_verifyCode.equals(verify_password)) {
-			Toast.makeText(this, "输入验证码不对，请重新输入", Toast.LENGTH_SHORT).show();
-			return;
-		}
 		// 点击登录
-		String loginDataString = JSONObject.toJSONString(new OE_loginBean(1, username, verify_password, ""));
+		String loginDataString = JSONObject.toJSONString(new OE_loginBean(1, username, enCrypt_verifyCode, ""));
 		
 		Log.e(TAG, "setLoginData: string-=-=-=-=-="+loginDataString.length());
 		
@@ -181,7 +176,6 @@ public class TMLoginActivity extends BaseActivity {
 									Log.e(TAG, "run: 状态码---" + code);
 									jsonObject.getString("msg");
 									if (code == 0) {
-										verify_password = jsonObject.getString("verify_password");
 										Toast.makeText(TMLoginActivity.this, "验证码已发送", Toast.LENGTH_SHORT).show();
 
 									} else {
@@ -190,8 +184,8 @@ public class TMLoginActivity extends BaseActivity {
 									}
 
 								} else {
-									Toast.makeText(TMLoginActivity.this,
-											JSONObject.parseObject(jsonString).getString("msg"), Toast.LENGTH_SHORT)
+									Toast.makeText(TMLoginActivity.this, JSONObject.isValidObject(jsonString)
+											? JSONObject.parseObject(jsonString).getString("msg") : "请求失败！", Toast.LENGTH_SHORT)
 											.show();
 								}
 							}
@@ -225,13 +219,13 @@ public class TMLoginActivity extends BaseActivity {
 				
 				String[] results=jsonString.split("JsonStr:");
 				String str= results[results.length-1];
-				 String edStr= new String(Base64.decode(str.getBytes(), Base64.DEFAULT));
 				
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						mDialog.dismiss();
 						if (response.isSuccessful()) {
+							String edStr= new String(Base64.decode(str.getBytes(), Base64.DEFAULT));
 							JSONObject jsonObject = JSONObject.parseObject(edStr);
 							int code = jsonObject.getIntValue("code");
 							Log.e(TAG, "run: 状态码---" + code);
@@ -268,8 +262,8 @@ public class TMLoginActivity extends BaseActivity {
 							}
 
 						} else {
-							Toast.makeText(TMLoginActivity.this,
-									JSONObject.parseObject(jsonString).getString("msg"), Toast.LENGTH_SHORT)
+							Toast.makeText(TMLoginActivity.this, JSONObject.isValidObject(jsonString)
+									? JSONObject.parseObject(jsonString).getString("msg") : "请求失败！", Toast.LENGTH_SHORT)
 									.show();
 						}
 					}
@@ -344,8 +338,8 @@ public class TMLoginActivity extends BaseActivity {
 							}
 
 						} else {
-							Toast.makeText(TMLoginActivity.this,
-									JSONObject.parseObject(jsonString).getString("message"), Toast.LENGTH_SHORT)
+							Toast.makeText(TMLoginActivity.this, JSONObject.isValidObject(jsonString)
+									? JSONObject.parseObject(jsonString).getString("message") : "请求失败！", Toast.LENGTH_SHORT)
 									.show();
 						}
 					}
@@ -408,7 +402,7 @@ public class TMLoginActivity extends BaseActivity {
 
 	private void countDown() {
 		UseCaseHandler.getInstance().execute(new TimeCountTask(),
-				new TimeCountTask.RequestValues(6000L, 0L, 1000L, true),
+				new TimeCountTask.RequestValues(60000L, 0L, 1000L, true),
 				new UseCase.UseCaseCallback<TimeCountTask.ResponseValue>() {
 					@Override
 					public void onSuccess(TimeCountTask.ResponseValue responseValue) {

@@ -36,7 +36,6 @@ import okhttp3.Response;
 public class PasswordAmendActivity extends BaseActivity implements View.OnClickListener {
     private MyTitleView myToolBar;
     private EditText et_phoneNo,et_userName,input_et_code;
-    private String verify_password;
     private TextView inputTvGetVerifyCode;
     private int loginType;
     @Override
@@ -74,12 +73,9 @@ public class PasswordAmendActivity extends BaseActivity implements View.OnClickL
                         Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
+                        // 验证码的MD5，由服务器在修改密码时核对
                         String md5 = FunctionUtils.md5(verId);
-                        if (!md5.equals(verify_password)) {
-                            Toast.makeText(this, "输入验证码不对，请重新输入", Toast.LENGTH_SHORT).show();
-                            return;
-                        }
-                        intent.putExtra("oldPW", verify_password);
+                        intent.putExtra("oldPW", md5);
                         intent.putExtra("loginType",1);
                         intent.setClass(this, PasswordAmendSureActivity.class);
                         startActivity(intent);
@@ -87,18 +83,13 @@ public class PasswordAmendActivity extends BaseActivity implements View.OnClickL
                     }
 
                 } else {
-                    //跳到修改密码页面
+                    //跳到修改密码页面，原密码由服务器核对
                     String phoneNum = et_phoneNo.getEditableText().toString().trim();
-                    String mPswd = SharedPreferencesUtils.getInstance().getStringData(this, "passWord");
-                    if (mPswd.equals(phoneNum)) {
-                        intent.putExtra("oldPW", mPswd);
-                        intent.putExtra("loginType",0);
-                        intent.setClass(this, PasswordAmendSureActivity.class);
-                        startActivity(intent);
-                        finish();
-                    } else {
-                        Toast.makeText(this, "原始密码不对，请重新输入", Toast.LENGTH_SHORT).show();
-                    }
+                    intent.putExtra("oldPW", phoneNum);
+                    intent.putExtra("loginType",0);
+                    intent.setClass(this, PasswordAmendSureActivity.class);
+                    startActivity(intent);
+                    finish();
                 }
                 break;
             case R.id.input_tv_get_verify_code:
@@ -139,15 +130,13 @@ public class PasswordAmendActivity extends BaseActivity implements View.OnClickL
                             int code = jsonObject.getIntValue("code");
                             String msg = jsonObject.getString("msg");
                             if (code == 0) {
-                                verify_password = jsonObject.getString("verify_password");
                                 Toast.makeText(PasswordAmendActivity.this, "验证码已发送", Toast.LENGTH_SHORT).show();
 
                             } else {
                                 Toast.makeText(PasswordAmendActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            JSONObject jsonObject = JSONObject.parseObject(string);
-                            String msg = jsonObject.getString("msg");
+                            String msg = JSONObject.isValidObject(string) ? JSONObject.parseObject(string).getString("msg") : "请求失败！";
                             Toast.makeText(PasswordAmendActivity.this, msg, Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -180,7 +169,7 @@ public class PasswordAmendActivity extends BaseActivity implements View.OnClickL
     }
     private void countDown() {
 
-        UseCaseHandler.getInstance().execute(new TimeCountTask(), new TimeCountTask.RequestValues(6000, 0, 1000, true), new UseCase.UseCaseCallback<TimeCountTask.ResponseValue>() {
+        UseCaseHandler.getInstance().execute(new TimeCountTask(), new TimeCountTask.RequestValues(60000, 0, 1000, true), new UseCase.UseCaseCallback<TimeCountTask.ResponseValue>() {
             @Override
             public void onSuccess(TimeCountTask.ResponseValue response) {
                 onVerifyCodeCountdown((int) (response.getNow() / 1000));

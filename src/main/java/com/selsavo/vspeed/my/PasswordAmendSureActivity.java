@@ -135,8 +135,7 @@ public class PasswordAmendSureActivity extends BaseActivity implements View.OnCl
                                 Toast.makeText(PasswordAmendSureActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            JSONObject jsonObject = JSONObject.parseObject(string);
-                            String msg = jsonObject.getString("msg");
+                            String msg = JSONObject.isValidObject(string) ? JSONObject.parseObject(string).getString("msg") : "请求失败！";
                             Toast.makeText(PasswordAmendSureActivity.this, msg, Toast.LENGTH_SHORT).show();
                         }
                     }

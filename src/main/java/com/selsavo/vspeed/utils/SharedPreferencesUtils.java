@@ -47,11 +47,10 @@ public class SharedPreferencesUtils {
         user.setId(preferences.getString("userID", null));
         user.setRealName(preferences.getString("UserName", null));
         user.setMobile(preferences.getString("ContactNumber", null));
-        user.setPassword(preferences.getString("passWord", null));
         return user;
     }
 
-    /** Stores the user's token, id, name, phone and password under the old login's keys. */
+    /** Stores the user's token, id, name and phone under the old login's keys; the password is not kept. */
     public void setSysUser(SysUser user) {
         preferences().edit()
                 .putString(TOKEN, user.getToken())
@@ -59,7 +58,6 @@ public class SharedPreferencesUtils {
                 .putString("UserName", user.getRealName())
                 .putString("ContactNumber", user.getMobile())
                 .putString("account", user.getMobile())
-                .putString("passWord", user.getPassword())
                 .putString("userInfo", new JSONObject().fluentPut("realname", user.getRealName()).fluentPut("phone", user.getMobile()).toJSONString())
                 .apply();
     }

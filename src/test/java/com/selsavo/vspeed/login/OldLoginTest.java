@@ -1,5 +1,6 @@
 package com.selsavo.vspeed.login;
 
+import static com.selsavo.vspeed.TestSupport.crashes;
 import static com.selsavo.vspeed.TestSupport.loginAs;
 import static com.selsavo.vspeed.TestSupport.newMobile;
 import static com.selsavo.vspeed.TestSupport.server;
@@ -24,11 +25,18 @@ import com.selsavo.vspeed.RegisterActivity;
 import com.selsavo.vspeed.online_education.OE_MainActivity;
 import com.selsavo.vspeed.ui.login.LoginActivity;
 import com.selsavo.vspeed.utils.ConstantUtils;
+import com.selsavo.vspeed.utils.RequestUrlUtils;
 import com.selsavo.vspeed.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /** The older SMS-code login and the older registration, on the older server. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +54,10 @@ public class OldLoginTest {
         type(sms, R.id.input_et_code, "123456");
         assertEquals("请输入正确的手机号", tap(sms, R.id.btn_login));
 
+        // The code's reply hands out nothing to check it with: the server checks it at the login.
+        server();
+        String reply = new OkHttpClient().newCall(new Request.Builder().url(RequestUrlUtils.CODEMOBILE + "?mobile=" + mobile).build()).execute().body().string();
+        assertFalse(reply, reply.contains("verify_password"));
         type(sms, R.id.et_userName, mobile);
         TextView getCode = sms.findViewById(R.id.input_tv_get_verify_code);
         assertEquals("验证码已发送", tap(sms, R.id.input_tv_get_verify_code));
@@ -53,8 +65,16 @@ public class OldLoginTest {
         assertTrue(getCode.getText().toString().endsWith("秒后重新获取"));
         String code = server().lastCode(mobile);
         type(sms, R.id.input_et_code, code.equals("000000") ? "111111" : "000000");
-        assertEquals("输入验证码不对，请重新输入", tap(sms, R.id.btn_login));
+        assertEquals("验证码错误", tap(sms, R.id.btn_login));
         type(sms, R.id.input_et_code, code);
+        String login = RequestUrlUtils.OE_LOGIN_URL;
+        RequestUrlUtils.OE_LOGIN_URL = RequestUrlUtils.OE_BASE_URL + "/no-page"; // 404, plain text
+        try {
+            assertEquals("请求失败！", tap(sms, R.id.btn_login));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            RequestUrlUtils.OE_LOGIN_URL = login;
+        }
         sms.findViewById(R.id.btn_login).performClick();
         until(sms::isFinishing);
         assertEquals(OE_MainActivity.class.getName(), next(sms));
@@ -98,6 +118,13 @@ public class OldLoginTest {
         type(reg, R.id.et_surePassword, "abc123");
         assertEquals("该手机号已注册", tap(reg, R.id.btn_regist));
         type(reg, R.id.et_phoneNum, mobile);
+        String register = RequestUrlUtils.OE_REGISTER_URL;
+        RequestUrlUtils.OE_REGISTER_URL = RequestUrlUtils.OE_BASE_URL + "/no-page"; // 404, plain text
+        try {
+            assertEquals(List.of(), crashes(() -> reg.findViewById(R.id.btn_regist).performClick()));
+        } finally {
+            RequestUrlUtils.OE_REGISTER_URL = register;
+        }
         assertEquals("注册成功", tap(reg, R.id.btn_regist));
         until(reg::isFinishing);
 

@@ -24,6 +24,7 @@ import com.selsavo.vspeed.base.Constants;
 import com.selsavo.vspeed.ui.login.LoginActivity;
 import com.selsavo.vspeed.ui.web.WebActivity;
 import com.selsavo.vspeed.utils.AppUtils;
+import com.selsavo.vspeed.utils.RequestUrlUtils;
 import com.selsavo.vspeed.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
@@ -90,26 +91,38 @@ public class OldAccountScreensTest {
         assertEquals(LoginActivity.class.getName(), next(cancel));
     }
 
+    /** The new password typed twice on the second page, and the toast of its submit. */
+    static String submit(PasswordAmendSureActivity sure, String password) {
+        type(sure, R.id.et_newPsd, password);
+        type(sure, R.id.et_sureNewPsd, password);
+        return tap(sure, R.id.btn_sureAmend);
+    }
+
     @Test
     public void passwordChangeWithTheOldPasswordLogsOutAndClosesSettings() throws Exception {
         String mobile = newMobile();
         loginAs(mobile);
         SettingActivity settings = open(SettingActivity.class, null);
+        assertEquals("", PREFS.getStringData(settings, "passWord")); // the phone keeps no password
         PasswordAmendActivity amend = open(PasswordAmendActivity.class, click(settings, R.id.rl_change_password));
         assertEquals(View.VISIBLE, amend.findViewById(R.id.ll_pwd).getVisibility());
         type(amend, R.id.et_phoneNo, "654321");
-        assertEquals("原始密码不对，请重新输入", tap(amend, R.id.btn_amendPassword));
+        assertEquals("原密码错误", submit(open(PasswordAmendSureActivity.class, click(amend, R.id.btn_amendPassword)), "abcdef"));
+        amend = open(PasswordAmendActivity.class, click(settings, R.id.rl_change_password));
         type(amend, R.id.et_phoneNo, "123456");
         Intent sureIntent = click(amend, R.id.btn_amendPassword);
         assertTrue(amend.isFinishing());
 
         PasswordAmendSureActivity sure = open(PasswordAmendSureActivity.class, sureIntent);
-        type(sure, R.id.et_newPsd, "abcde");
-        type(sure, R.id.et_sureNewPsd, "abcde");
-        assertEquals("新密码不符合条件，请修改后提交", tap(sure, R.id.btn_sureAmend));
-        type(sure, R.id.et_newPsd, "abcdef");
-        type(sure, R.id.et_sureNewPsd, "abcdef");
-        assertEquals("密码修改成功，请重新登录", tap(sure, R.id.btn_sureAmend));
+        assertEquals("新密码不符合条件，请修改后提交", submit(sure, "abcde"));
+        String update = RequestUrlUtils.UPDATEPASSWORD;
+        RequestUrlUtils.UPDATEPASSWORD = RequestUrlUtils.OE_BASE_URL + "/no-page"; // 404, plain text
+        try {
+            assertEquals("请求失败！", submit(sure, "abcdef"));
+        } finally {
+            RequestUrlUtils.UPDATEPASSWORD = update;
+        }
+        assertEquals("密码修改成功，请重新登录", submit(sure, "abcdef"));
         assertTrue(sure.isFinishing());
         assertEquals(LoginActivity.class.getName(), next(sure));
         assertTrue(settings.isFinishing());
@@ -117,9 +130,7 @@ public class OldAccountScreensTest {
         assertTrue(serverAccepts(mobile, "abcdef"));
 
         PasswordAmendSureActivity again = open(PasswordAmendSureActivity.class, sureIntent);
-        type(again, R.id.et_newPsd, "qwerty");
-        type(again, R.id.et_sureNewPsd, "qwerty");
-        assertEquals("用户不存在，请重新登录", tap(again, R.id.btn_sureAmend));
+        assertEquals("用户不存在，请重新登录", submit(again, "qwerty"));
         assertFalse(again.isFinishing());
     }
 
@@ -137,15 +148,21 @@ public class OldAccountScreensTest {
         type(amend, R.id.et_userName, newMobile());
         assertEquals("该手机号未注册", tap(amend, R.id.input_tv_get_verify_code));
         type(amend, R.id.et_userName, mobile);
+        String codes = RequestUrlUtils.CODEMOBILE;
+        RequestUrlUtils.CODEMOBILE = RequestUrlUtils.OE_BASE_URL + "/no-page"; // 404, plain text
+        try {
+            assertEquals("请求失败！", tap(amend, R.id.input_tv_get_verify_code));
+        } finally {
+            RequestUrlUtils.CODEMOBILE = codes;
+        }
         assertEquals("验证码已发送", tap(amend, R.id.input_tv_get_verify_code));
         String code = server().lastCode(mobile);
         type(amend, R.id.input_et_code, code.equals("000000") ? "111111" : "000000");
-        assertEquals("输入验证码不对，请重新输入", tap(amend, R.id.btn_amendPassword));
+        assertEquals("验证码错误", submit(open(PasswordAmendSureActivity.class, click(amend, R.id.btn_amendPassword)), "qwerty"));
+        amend = open(PasswordAmendActivity.class, null);
         type(amend, R.id.input_et_code, code);
         PasswordAmendSureActivity sure = open(PasswordAmendSureActivity.class, click(amend, R.id.btn_amendPassword));
-        type(sure, R.id.et_newPsd, "qwerty");
-        type(sure, R.id.et_sureNewPsd, "qwerty");
-        assertEquals("密码修改成功，请重新登录", tap(sure, R.id.btn_sureAmend));
+        assertEquals("密码修改成功，请重新登录", submit(sure, "qwerty"));
         assertTrue(serverAccepts(mobile, "qwerty"));
     }
 }

@@ -68,7 +68,7 @@ public class LoginActivityTest {
 
         SharedPreferencesUtils prefs = SharedPreferencesUtils.getInstance();
         assertEquals(mobile, prefs.getSysUser().getMobile());
-        assertEquals("123456", prefs.getSysUser().getPassword());
+        assertNull(prefs.getSysUser().getPassword());
         assertEquals(0, prefs.getLoginType());
         // The next start of the screen, logged in, goes on to the main screen.
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
