@@ -83,10 +83,11 @@ public class OE_PayRecordActivity extends BaseActivity implements View.OnClickLi
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Paging resets to 1 and the list is emptied before refetching. The spinner stops
-                // at once and does not wait for the reply.
+                // Paging resets to 1 and the list is emptied (and shown empty) before refetching.
+                // The spinner stops at once and does not wait for the reply.
                 pageNum = 1;
                 dataList.clear();
+                loadMoreWrapper.notifyDataSetChanged();
                 getData();
                 // 结束刷新状态
                 swipeRefreshLayout.setRefreshing(false);
@@ -124,6 +125,8 @@ public class OE_PayRecordActivity extends BaseActivity implements View.OnClickLi
         Log.e(TAG, "getData: 字符串-=-=-" + BuyRecordJson);
         //Base64编码
         String encoded = Base64.encodeToString(BuyRecordJson.getBytes(), Base64.DEFAULT);
+        // The page this request asks for; a reply that comes after a refresh reset pageNum is dropped.
+        final int page = pageNum;
         initDialog();
         Okhttp3Utils.getInstance().postJsonString(OE_PayRecordActivity.this, RequestUrlUtils.OE_BUY_RECORD, encoded, new Callback() {
 
@@ -134,6 +137,11 @@ public class OE_PayRecordActivity extends BaseActivity implements View.OnClickLi
                     public void run() {
                         mDialog.dismiss();
                         Log.e(TAG, "run: 异常" + e.getMessage());
+                        // A failed load-more gives its page back and stops the footer's loading.
+                        if (page > 1 && page == pageNum) {
+                            pageNum = page - 1;
+                        }
+                        loadMoreWrapper.setLoadState(2);
                         Toast.makeText(OE_PayRecordActivity.this, "请求失败！", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -147,24 +155,26 @@ public class OE_PayRecordActivity extends BaseActivity implements View.OnClickLi
                 Log.e(TAG, "onResponse: 请求成功" + json);
 
 
-                String DecodeB365 = "";
                 // The last piece after the marker is kept. For "a JsonStr:XYZ" that is "XYZ". If
-                // the marker is absent, the whole body is decoded.
+                // the marker is absent, the whole body is decoded (only for a 2xx status).
                 String[] str = json.split("JsonStr:"); //截取字符串之后的内容
                 int len = str.length;
-                DecodeB365 = str[len - 1];
-                //解码
-                byte[] bytes = Base64.decode(DecodeB365.getBytes(), Base64.URL_SAFE);
-                final String decoded = new String(bytes); //解码后的数组，其实就是json字符串
+                String DecodeB365 = str[len - 1];
 
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         mDialog.dismiss();
+                        if (page != pageNum) {
+                            return;
+                        }
 
                         // For a non-2xx status the raw body is parsed, not the decoded text.
                         if (response.isSuccessful()) {
+                            //解码
+                            byte[] bytes = Base64.decode(DecodeB365.getBytes(), Base64.URL_SAFE);
+                            final String decoded = new String(bytes); //解码后的数组，其实就是json字符串
                             JSONObject object = JSONObject.parseObject(decoded);
                             int code = object.getIntValue("code");
                             // totalPage is updated from every parsed reply, even when code is not
@@ -174,9 +184,9 @@ public class OE_PayRecordActivity extends BaseActivity implements View.OnClickLi
                             String msg = object.getString("msg");
                             if (code == 0) {
                                 JSONArray jsonArray = object.getJSONArray("Results");
-                                // An empty page returns before setLoadState(2), so the footer
-                                // keeps its earlier state.
+                                // An empty page adds no rows and ends the footer's loading.
                                 if (jsonArray == null || jsonArray.size() == 0) {
+                                    loadMoreWrapper.setLoadState(2);
                                     return;
                                 }
                                 for (int i = 0; i < jsonArray.size(); i++) {
@@ -202,8 +212,8 @@ public class OE_PayRecordActivity extends BaseActivity implements View.OnClickLi
                             }
 
                         } else {
-                            JSONObject mOE_BuyRecordBean = JSONObject.parseObject(json);
-                            Toast.makeText(OE_PayRecordActivity.this, mOE_BuyRecordBean.getString("msg"), Toast.LENGTH_SHORT).show();
+                            String msg = JSONObject.isValidObject(json) ? JSONObject.parseObject(json).getString("msg") : "请求失败！";
+                            Toast.makeText(OE_PayRecordActivity.this, msg, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

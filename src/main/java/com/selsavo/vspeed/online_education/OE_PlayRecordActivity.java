@@ -61,7 +61,7 @@ public class OE_PlayRecordActivity extends BaseActivity implements View.OnClickL
 
     /**
      * The adapter holds this same list. Pages are appended in arrival order, and it is cleared
-     * only on refresh.
+     * only on refresh (a page asked for before the refresh is dropped when it comes).
      */
     private List<OE_PlayRecordBean> dataList = new ArrayList<>();
 
@@ -92,8 +92,9 @@ public class OE_PlayRecordActivity extends BaseActivity implements View.OnClickL
                         //清空list数据
                         pageNum = 1;
                         // Clearing first makes page 1 replace the list instead of being appended
-                        // to the old rows.
+                        // to the old rows; the list shows empty until it comes.
                         dataList.clear();
+                        loadMoreWrapper.notifyDataSetChanged();
                         getData();
                         // The spinner stops at once; the dialog opened in getData covers the wait.
                         swipeRefreshLayout.setRefreshing(false);
@@ -141,6 +142,7 @@ public class OE_PlayRecordActivity extends BaseActivity implements View.OnClickL
         String params = JSONObject.toJSONString(param);
         Log.e(TAG, "getData: 字符串-=-=-" + params);
         String request = Base64.encodeToString(params.getBytes(), Base64.DEFAULT);
+        final int page = pageNum;
         // Each call shows a new dialog and stores it in mDialog; the callbacks dismiss whichever
         // one mDialog holds when they run.
         initDialog();
@@ -152,6 +154,11 @@ public class OE_PlayRecordActivity extends BaseActivity implements View.OnClickL
                     public void run() {
                         mDialog.dismiss();
                         Log.e(TAG, "run: 异常"+e.getMessage() );
+                        // A failed load-more gives its page back and stops the footer's loading.
+                        if (page > 1 && page == pageNum) {
+                            pageNum = page - 1;
+                        }
+                        loadMoreWrapper.setLoadState(2);
                         Toast.makeText(OE_PlayRecordActivity.this, "请求失败！", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -159,22 +166,26 @@ public class OE_PlayRecordActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                // Runs on the OkHttp callback thread, so the body is read here and only UI work is
-                // posted.
+                // Runs on the OkHttp callback thread, so the body is read here; decoding and UI work
+                // are posted.
                 String result = response.body().string().trim();
                 Log.e(TAG, "onResponse: 请求成功" + result);
                 String[] str = result.split("JsonStr:");
                 // Keeps the text after the last "JsonStr:". For "prefixJsonStr:payload" it is
                 // "payload"; with no marker the whole reply is used.
                 String strResult = str[str.length - 1];
-                // Uses the URL_SAFE alphabet ('-' and '_'), unlike the DEFAULT alphabet used on
-                // the school management page.
-                final String decoded = new String(Base64.decode(strResult.getBytes(), Base64.URL_SAFE));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         mDialog.dismiss();
+                        // A page asked for before a refresh is not added to the refreshed list.
+                        if (page != pageNum) {
+                            return;
+                        }
                         if (response.isSuccessful()) {
+                            // Uses the URL_SAFE alphabet ('-' and '_'), unlike the DEFAULT alphabet
+                            // used on the school management page.
+                            final String decoded = new String(Base64.decode(strResult.getBytes(), Base64.URL_SAFE));
                             JSONObject object = JSONObject.parseObject(decoded);
                             int errorCode = object.getIntValue("code");
                             totalPage = object.getIntValue("PageTotal");
@@ -182,9 +193,9 @@ public class OE_PlayRecordActivity extends BaseActivity implements View.OnClickL
                             String msg = object.getString("msg");
                             if (errorCode == 0) {
                                 JSONArray results = (JSONArray) object.getJSONArray("Results");
-                                // Returns without setting the load state or notifying, so the
-                                // footer keeps its earlier state.
+                                // An empty page adds no rows and ends the footer's loading.
                                 if (results == null || results.size() == 0) {
+                                    loadMoreWrapper.setLoadState(2);
                                     return;
                                 }
                                 for (int i = 0; i < results.size(); i++) {
@@ -206,8 +217,8 @@ public class OE_PlayRecordActivity extends BaseActivity implements View.OnClickL
                         } else {
                             // On a non-2xx status the raw reply, not the decoded one, is read for
                             // "msg".
-                            JSONObject object = JSONObject.parseObject(result);
-                            Toast.makeText(OE_PlayRecordActivity.this, object.getString("msg"), Toast.LENGTH_SHORT).show();
+                            String msg = JSONObject.isValidObject(result) ? JSONObject.parseObject(result).getString("msg") : "请求失败！";
+                            Toast.makeText(OE_PlayRecordActivity.this, msg, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

@@ -88,8 +88,9 @@ public class OE_SchoolManagementActivity extends BaseActivity implements View.On
                         //清空list数据
                         pageNum = 1;
                         // Clearing before the request makes page 1 replace the old rows instead of
-                        // following them.
+                        // following them; the list shows empty until it comes.
                         dataList.clear();
+                        loadMoreWrapper.notifyDataSetChanged();
                         getData();
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -152,6 +153,7 @@ public class OE_SchoolManagementActivity extends BaseActivity implements View.On
         Log.e(TAG, "getData: 字符串-=-=-" + params);
         // The body is {"Page":n,"PageCount":20} as JSON, Base64 with DEFAULT flags.
         String request = Base64.encodeToString(params.getBytes(), Base64.DEFAULT);
+        final int page = pageNum;
         // A new dialog replaces mDialog on each call; the callbacks dismiss the one mDialog holds
         // at that time.
         initDialog();
@@ -163,6 +165,11 @@ public class OE_SchoolManagementActivity extends BaseActivity implements View.On
                     public void run() {
                         mDialog.dismiss();
                         Log.e(TAG, "run: 异常"+e.getMessage());
+                        // A failed load-more gives its page back and stops the footer's loading.
+                        if (page > 1 && page == pageNum) {
+                            pageNum = page - 1;
+                        }
+                        loadMoreWrapper.setLoadState(2);
                         Toast.makeText(OE_SchoolManagementActivity.this, " 请求失败！", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -170,21 +177,21 @@ public class OE_SchoolManagementActivity extends BaseActivity implements View.On
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                // Runs on the OkHttp callback thread; the body is read here and parsing is posted
-                // to the UI thread.
+                // Runs on the OkHttp callback thread; the body is read here and decoding and parsing
+                // are posted to the UI thread.
                 String result = response.body().string().trim();
                 Log.e(TAG, "onResponse: 请求成功" + result);
                 String[] str = result.split("JsonStr:");
                 // Takes the text after the last "JsonStr:", or the whole reply if the marker is
                 // absent.
                 String strResult = str[str.length - 1];
-                // Uses the DEFAULT alphabet, unlike the URL_SAFE decoding on the play record page.
-                final String decoded = new String(Base64.decode(strResult.getBytes(), Base64.DEFAULT));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         mDialog.dismiss();
                         if (response.isSuccessful()) {
+                            // Uses the DEFAULT alphabet, unlike the URL_SAFE decoding on the play record page.
+                            final String decoded = new String(Base64.decode(strResult.getBytes(), Base64.DEFAULT));
                             JSONObject object = JSONObject.parseObject(decoded);
                             int errorCode = object.getIntValue("code");
                             totalPage = object.getIntValue("PageTotal");
@@ -192,8 +199,9 @@ public class OE_SchoolManagementActivity extends BaseActivity implements View.On
                             String msg = object.getString("msg");
                             if (errorCode == 0) {
                                 JSONArray results = (JSONArray) object.getJSONArray("Results");
-                                // An empty page leaves the footer state and the list untouched.
+                                // An empty page leaves the list untouched and ends the footer's loading.
                                 if (results == null || results.size() == 0) {
+                                    loadMoreWrapper.setLoadState(2);
                                     return;
                                 }
                                 for (int i = 0; i < results.size(); i++) {
@@ -215,8 +223,8 @@ public class OE_SchoolManagementActivity extends BaseActivity implements View.On
                             }
                         } else {
                             // A non-2xx reply is parsed undecoded to read "msg".
-                            JSONObject object = JSONObject.parseObject(result);
-                            Toast.makeText(OE_SchoolManagementActivity.this, object.getString("msg"), Toast.LENGTH_SHORT).show();
+                            String msg = JSONObject.isValidObject(result) ? JSONObject.parseObject(result).getString("msg") : "请求失败！";
+                            Toast.makeText(OE_SchoolManagementActivity.this, msg, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
