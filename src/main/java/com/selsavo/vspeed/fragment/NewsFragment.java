@@ -131,6 +131,7 @@ public class NewsFragment extends Fragment {
                 // once; the loading dialog from getData shows progress instead.
                 pageNum=1;//当前页数
                 dataList.clear();//清空数据
+                loadMoreWrapper.notifyDataSetChanged();
                 getData();
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -180,6 +181,8 @@ public class NewsFragment extends Fragment {
         // DEFAULT encoding adds line breaks, while the reply below is decoded with URL_SAFE; the
         // two sides use different alphabets.
         String string= Base64.encodeToString(jsonString.getBytes(),Base64.DEFAULT);
+        // The page asked for: a reply that comes after a refresh reset pageNum is dropped.
+        final int page=pageNum;
 
         // mDialog is replaced on each call and dismissed in both callbacks.
         initDialog();//初始化等待框
@@ -188,13 +191,21 @@ public class NewsFragment extends Fragment {
             public void onFailure(Call call, IOException e) {
 
                 // OkHttp callbacks arrive off the main thread; dialog and Toast work must run on
-                // the UI thread.
+                // the UI thread, unless the page has left its activity meanwhile.
+                if (getActivity() == null) {
+                    return;
+                }
                 NewsFragment.this.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         mDialog.dismiss();
                         Log.e(TAG, "run: 异常"+e.getMessage() );
-                        Toast.makeText(getActivity(), "请求失败！", Toast.LENGTH_SHORT).show();
+                        // A failed load-more gives its page back and stops the footer's loading.
+                        if (page>1 && page==pageNum) {
+                            pageNum=page-1;
+                        }
+                        loadMoreWrapper.setLoadState(2);
+                        Toast.makeText(context, "请求失败！", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -208,17 +219,22 @@ public class NewsFragment extends Fragment {
                final String[] newsStr = str.split("JsonStr:");
                String newsStr1=newsStr[newsStr.length-1];
 
-               //对返回的json串进行Base64解码
-                String decode=new String(Base64.decode(newsStr1.getBytes(),Base64.URL_SAFE));
-                Log.e(TAG, "onResponse: 请求成功!!!!!!!!!!!!!!!!!"+decode );
-
+                if (getActivity() == null) {
+                    return;
+                }
                 NewsFragment.this.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         mDialog.dismiss();
+                        if (page!=pageNum) {
+                            return;
+                        }
                         // The body has already been read at this point. A non-2xx reply is parsed
                         // from the raw text, not from the decoded one.
                         if (response.isSuccessful()){
+                            //对返回的json串进行Base64解码
+                            String decode=new String(Base64.decode(newsStr1.getBytes(),Base64.URL_SAFE));
+                            Log.e(TAG, "onResponse: 请求成功!!!!!!!!!!!!!!!!!"+decode );
                             JSONObject jsonObject= JSON.parseObject(decode);
 
                             int status=jsonObject.getIntValue("code");
@@ -248,11 +264,11 @@ public class NewsFragment extends Fragment {
                                 loadMoreWrapper.setLoadState(2);//加载完成
                                 loadMoreWrapper.notifyDataSetChanged();//数据改变
                             }else {
-                                Toast.makeText(getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         }else {
-                                JSONObject jsonObject = JSONObject.parseObject(str);
-                                Toast.makeText(getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                                String msg = JSONObject.isValidObject(str) ? JSONObject.parseObject(str).getString("msg") : "请求失败！";
+                                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 
                         }
 

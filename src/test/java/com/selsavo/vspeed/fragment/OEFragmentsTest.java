@@ -1,5 +1,6 @@
 package com.selsavo.vspeed.fragment;
 
+import static com.selsavo.vspeed.TestSupport.crashes;
 import static com.selsavo.vspeed.TestSupport.host;
 import static com.selsavo.vspeed.TestSupport.loadMore;
 import static com.selsavo.vspeed.TestSupport.loginAs;
@@ -30,6 +31,7 @@ import com.selsavo.vspeed.online_education.OE_PayRecordActivity;
 import com.selsavo.vspeed.online_education.OE_PlayRecordActivity;
 import com.selsavo.vspeed.online_education.OE_SchoolManagementActivity;
 import com.selsavo.vspeed.ui.login.LoginActivity;
+import com.selsavo.vspeed.utils.RequestUrlUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.ServerSocket;
+import java.util.List;
 
 /** The old main's News and Mine pages, each hosted in a plain activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +77,21 @@ public class OEFragmentsTest {
         assertEquals("101", story.getStringExtra("data"));
         OE_NewsWebViewActivity page = Robolectric.buildActivity(OE_NewsWebViewActivity.class, story).setup().get();
         assertTrue(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("/web/WebPublic/newsread.phtml?Action=101"));
+    }
+
+    @Test
+    public void aNewsReplyThatComesAfterThePageLeftIsDropped() throws Exception {
+        server();
+        String url = RequestUrlUtils.NEWS_LIST;
+        assertEquals(List.of(), crashes(() -> {
+            try (ServerSocket slow = new ServerSocket(0)) { // takes the request and answers nothing until closed
+                RequestUrlUtils.NEWS_LIST = "http://127.0.0.1:" + slow.getLocalPort() + "/";
+                NewsFragment news = new NewsFragment();
+                host(news).getSupportFragmentManager().beginTransaction().remove(news).commitNow();
+            } finally {
+                RequestUrlUtils.NEWS_LIST = url;
+            }
+        }));
     }
 
     @Test
