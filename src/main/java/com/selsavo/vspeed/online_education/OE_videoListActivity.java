@@ -202,15 +202,15 @@ public class OE_videoListActivity extends BaseActivity {
                 final String s = response.body().string().trim();
                 Log.e(TAG, "onResponse: 请求成功" + s);
                 // The payload is whatever follows the last "JsonStr:". If the marker is missing,
-                // the whole body is Base64-decoded. Decoding runs on the OkHttp thread and only
-                // the UI work is posted.
+                // the whole body is Base64-decoded. Decoding runs with the UI work, for a 2xx
+                // status only.
                 String[] split = s.split("JsonStr:");
                 final String s1 = split[split.length - 1];
-                final String resultJsonString = new String(android.util.Base64.decode(s1.getBytes(), android.util.Base64.DEFAULT));
                 OE_videoListActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (response.isSuccessful()) {
+                            final String resultJsonString = new String(android.util.Base64.decode(s1.getBytes(), android.util.Base64.DEFAULT));
                             JSONObject jsonObject = JSONObject.parseObject(resultJsonString);
                             int code = jsonObject.getIntValue("code");
                             Log.e(TAG, "run: 状态码---" + code);
@@ -218,8 +218,8 @@ public class OE_videoListActivity extends BaseActivity {
                             Toast.makeText(OE_videoListActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                         } else {
                             // A non-2xx body is parsed as plain JSON, not as the Base64 payload.
-                            JSONObject jsonObject = JSONObject.parseObject(s);
-                            Toast.makeText(OE_videoListActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                            String msg = JSONObject.isValidObject(s) ? JSONObject.parseObject(s).getString("msg") : "请求失败！";
+                            Toast.makeText(OE_videoListActivity.this, msg, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -263,11 +263,11 @@ public class OE_videoListActivity extends BaseActivity {
                 Log.e(TAG, "onResponse: 请求成功" + s);
                 String[] split = s.split("JsonStr:");
                 final String s1 = split[split.length - 1];
-                final String resultJsonString = new String(Base64.decode(s1.getBytes(), Base64.DEFAULT));
                 OE_videoListActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (response.isSuccessful()) {
+                            final String resultJsonString = new String(Base64.decode(s1.getBytes(), Base64.DEFAULT));
                             JSONObject jsonObject = JSONObject.parseObject(resultJsonString);
                             int code = jsonObject.getIntValue("code");
                             Log.e(TAG, "run: 状态码---" + code);
@@ -309,7 +309,10 @@ public class OE_videoListActivity extends BaseActivity {
                                     e.printStackTrace();
                                 }
                                 // From here on mList needs at least one item, since get(0) throws
-                                // on an empty list.
+                                // on an empty list: a course without videos shows no list.
+                                if (mList.isEmpty()) {
+                                    return;
+                                }
                                 Log.e(TAG, "TAG:视频个数-=-=-= " + mList.size() + "          " + mList.get(0).getPath());
                                 if (data.getOe_playRecordBean() != null) {
                                     // PlayingProgress is in seconds, because the resume seek
@@ -347,8 +350,8 @@ public class OE_videoListActivity extends BaseActivity {
                                 Toast.makeText(OE_videoListActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            JSONObject jsonObject = JSONObject.parseObject(s);
-                            Toast.makeText(OE_videoListActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                            String msg = JSONObject.isValidObject(s) ? JSONObject.parseObject(s).getString("msg") : "请求失败！";
+                            Toast.makeText(OE_videoListActivity.this, msg, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

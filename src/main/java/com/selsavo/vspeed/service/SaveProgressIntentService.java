@@ -48,7 +48,8 @@ public class SaveProgressIntentService extends IntentService {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String[] results = response.body().string().trim().split("JsonStr:");
-                Log.e(TAG, "onResponse: " + new String(Base64.decode(results[results.length - 1], Base64.DEFAULT)));
+                // Only a 2xx reply carries the Base64 payload; another is logged as it came.
+                Log.e(TAG, "onResponse: " + (response.isSuccessful() ? new String(Base64.decode(results[results.length - 1], Base64.DEFAULT)) : results[0]));
             }
         });
     }

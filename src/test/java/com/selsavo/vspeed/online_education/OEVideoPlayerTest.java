@@ -1,5 +1,6 @@
 package com.selsavo.vspeed.online_education;
 
+import static com.selsavo.vspeed.TestSupport.crashes;
 import static com.selsavo.vspeed.TestSupport.loginAs;
 import static com.selsavo.vspeed.TestSupport.newMobile;
 import static com.selsavo.vspeed.TestSupport.until;
@@ -22,6 +23,7 @@ import com.selsavo.vspeed.R;
 import com.selsavo.vspeed.bean.OE_PlayRecordBean;
 import com.selsavo.vspeed.bean.OE_bean;
 import com.selsavo.vspeed.service.SaveProgressIntentService;
+import com.selsavo.vspeed.utils.RequestUrlUtils;
 import com.selsavo.vspeed.view.MyJzvdStd;
 
 import org.junit.Test;
@@ -31,10 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import cn.jzvd.JZMediaInterface;
 import cn.jzvd.JZMediaSystem;
@@ -107,6 +111,13 @@ public class OEVideoPlayerTest {
         assertEquals(2, save.getIntExtra("serialNumber", 0));
         Robolectric.buildIntentService(SaveProgressIntentService.class, save).create().handleIntent();
         c.stop().destroy();
+        String saves = RequestUrlUtils.OE_PLAY_PROGRESS_SAVE;
+        RequestUrlUtils.OE_PLAY_PROGRESS_SAVE = RequestUrlUtils.OE_BASE_URL + "/no-page"; // 404, plain text
+        try {
+            assertEquals(List.of(), crashes(() -> Robolectric.buildIntentService(SaveProgressIntentService.class, save).create().handleIntent()));
+        } finally {
+            RequestUrlUtils.OE_PLAY_PROGRESS_SAVE = saves;
+        }
 
         // The play records page lists it (MyPlayRecords) and its row opens the player on it: video 2 at 42 s.
         OE_PlayRecordActivity records = Robolectric.buildActivity(OE_PlayRecordActivity.class).setup().get();
@@ -164,6 +175,20 @@ public class OEVideoPlayerTest {
         Robolectric.buildActivity(OE_videoListActivity.class, new Intent().putExtra("data", course("999"))).setup();
         until(() -> ShadowToast.getLatestToast() != null);
         assertEquals("课程不存在", ShadowToast.getTextOfLatestToast());
+        String detail = RequestUrlUtils.OE_VIDEO_DETAIL_PLAY_URL;
+        RequestUrlUtils.OE_VIDEO_DETAIL_PLAY_URL = RequestUrlUtils.OE_BASE_URL + "/no-page"; // 404, plain text
+        try {
+            ShadowToast.reset();
+            Robolectric.buildActivity(OE_videoListActivity.class, new Intent().putExtra("data", course("263"))).setup();
+            until(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("请求失败！", ShadowToast.getTextOfLatestToast());
+        } finally {
+            RequestUrlUtils.OE_VIDEO_DETAIL_PLAY_URL = detail;
+        }
+        // A course that has no videos yet opens with no list.
+        OE_videoListActivity empty = Robolectric.buildActivity(OE_videoListActivity.class, new Intent().putExtra("data", course("290"))).setup().get();
+        until(() -> ShadowLog.getLogsForTag("OE_videoListActivity").stream().anyMatch(l -> l.msg.equals("run: 状态码---0")));
+        assertNull(((ListView) empty.findViewById(R.id.mListview)).getAdapter());
 
         ShadowToast.reset();
         OE_videoListActivity a = open(course("263"), 2).get();
