@@ -90,6 +90,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
     private int pageNum =0;
     private int totalPage;
     private int pageSize = 10;
+    // Counts getData's requests; the reply to one that a newer request replaced is dropped.
+    private int requestCount = 0;
     public int firstVisible = 0;
     public int visibleCount = 0;
     public int totalCount = 0;
@@ -125,13 +127,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
         Map<String, Object> objectMap = new HashMap<>();
         objectMap.put("pageNum", pageNum);
         objectMap.put("pageSize", pageSize);
+        final int request = ++requestCount;
         Okhttp3Utils.getInstance().getJsonStringNoToken(this, RequestUrlUtils.VIDEO_PATH, objectMap, new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 MainActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (request != requestCount) return;
                         Log.e(TAG, "run: 异常"+e.getMessage());
+                        // A failed page is asked again by the next load more.
+                        if (pageNum > 0) pageNum -= 1;
                         Toast.makeText(MainActivity.this, "请求失败！", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -147,6 +153,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
                 MainActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (request != requestCount) return;
                         if (response.isSuccessful()) {
                             JSONObject jsonObject = JSONObject.parseObject(jsonString);
                             //状态码
@@ -193,7 +200,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
                                 Toast.makeText(MainActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            JSONObject parseObject = JSONObject.parseObject(jsonString);
+                            JSONObject parseObject = JSONObject.isValidObject(jsonString) ? JSONObject.parseObject(jsonString) : new JSONObject().fluentPut("message", "请求失败！");
                             Toast.makeText(MainActivity.this, parseObject.getString("message"), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -205,6 +212,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 
     private void initData() {
         setData();
+        getData();
     }
 
     private void setData() {
@@ -273,9 +281,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
                 // Positions are cached here for autoPlayVideo, which runs later at idle.
                 firstVisible = gridLayoutManager.findFirstVisibleItemPosition();
                 lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
-                // This is last minus first, not a count. With first 2 and last 5 it gives 3, and
-                // autoPlayVideo walks children 0 to 2.
-                visibleCount = lastVisibleItem - firstVisible;
+                // The count of visible items. With first 2 and last 5 it gives 4, and
+                // autoPlayVideo walks children 0 to 3.
+                visibleCount = lastVisibleItem - firstVisible + 1;
                 // Only the last scroll delta counts. A positive dy means moving toward the end of
                 // the list.
                 isSlidingUpward = dy > 0 ? true : false;
@@ -392,6 +400,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
         // Clearing and resetting before getData makes the list refill from page 0. The refresh
         // spinner is hidden at once, not when the response arrives.
         dataList.clear();
+        homeRVAdapter.notifyDataSetChanged();
         pageNum = 0;
         getData();
         mSwipeRefreshLayout.setRefreshing(false);

@@ -71,6 +71,8 @@ public class VideoIDInputActivity extends BaseActivity implements XListView.IXLi
      */
     private int pageNum = 0;
     private int pageSize = 20;
+    // Counts getData's requests; the reply to one that a newer request replaced is dropped.
+    private int requestCount = 0;
     private String searchCondition = "";
     private ListView lv_videoId;
 
@@ -96,14 +98,18 @@ public class VideoIDInputActivity extends BaseActivity implements XListView.IXLi
         map.put("type",type);
         Log.e(TAG, "getData: "+pageNum+" ---- "+searchCondition+"==="+type);
         initDialog();
+        final int request = ++requestCount;
         Okhttp3Utils.getInstance().getJsonString(this, RequestUrlUtils.USER_ACCOUNT_LIST, map, new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (request != requestCount) return;
                         mDialog.dismiss();
                         onLoad();
+                        // A failed page is asked again by the next load more.
+                        if (pageNum > 0) pageNum -= 1;
                         Toast.makeText(VideoIDInputActivity.this,e.getMessage(),Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -118,11 +124,12 @@ public class VideoIDInputActivity extends BaseActivity implements XListView.IXLi
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (request != requestCount) return;
                         mDialog.dismiss();
                         // Stops both the refresh and load-more indicators, whichever one triggered
                         // this request.
                         onLoad();
-                        JSONObject jsonObject = JSONObject.parseObject(jsonString);
+                        JSONObject jsonObject = JSONObject.isValidObject(jsonString) ? JSONObject.parseObject(jsonString) : new JSONObject().fluentPut("message", "请求失败！");
                         int code = jsonObject.getIntValue("code");
                         Log.e(TAG, "run: 状态码---"+code );
                         String message = jsonObject.getString("message");
@@ -159,7 +166,7 @@ public class VideoIDInputActivity extends BaseActivity implements XListView.IXLi
                             Intent intent2 = new Intent(VideoIDInputActivity.this, LoginActivity.class);
                             startActivityForResult(intent2, ConstantUtils.TOKEN_OVERDUE_LOAD);
                         } else {
-                            Toast.makeText(VideoIDInputActivity.this, JSONObject.parseObject(jsonString).getString("message"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(VideoIDInputActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -303,8 +310,8 @@ public class VideoIDInputActivity extends BaseActivity implements XListView.IXLi
 
     @Override
     public void onLoadMore() {
-        // The page index is advanced before the request, and the new page is appended to the rows
-        // already loaded.
+        // The page index is advanced before the request (and stepped back if it fails), and the new
+        // page is appended to the rows already loaded.
         pageNum +=1;
         getData();
     }
@@ -324,6 +331,7 @@ public class VideoIDInputActivity extends BaseActivity implements XListView.IXLi
         return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date());
     }
     private void initDialog() {
+        if (mDialog != null) mDialog.dismiss();
         mDialog = CustomProgressDialog.createLoadingDialog(this,"正在请求");
         mDialog.setCancelable(false);
         mDialog.show();

@@ -124,9 +124,8 @@ public class VideoPlayActivity extends AppCompatActivity {
                 super.onScrolled(recyclerView, dx, dy);
                 firstVisible = gridLayoutManager.findFirstVisibleItemPosition();
                 lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
-                // This is the gap between positions, not the item count. For example, first 2 and
-                // last 5 give 3, although four items show.
-                visibleCount = lastVisibleItem - firstVisible;
+                // The count of visible items. For example, first 2 and last 5 give 4.
+                visibleCount = lastVisibleItem - firstVisible + 1;
             }
         });
     }

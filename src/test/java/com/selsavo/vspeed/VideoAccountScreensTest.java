@@ -1,5 +1,6 @@
 package com.selsavo.vspeed;
 
+import static com.selsavo.vspeed.TestSupport.loadMore;
 import static com.selsavo.vspeed.TestSupport.loginAs;
 import static com.selsavo.vspeed.TestSupport.newMobile;
 import static com.selsavo.vspeed.TestSupport.server;
@@ -7,10 +8,12 @@ import static com.selsavo.vspeed.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -30,11 +33,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selsavo.vspeed.application.App;
 import com.selsavo.vspeed.my.MineActivity;
 import com.selsavo.vspeed.online_education.XListViewActivity;
 import com.selsavo.vspeed.ui.login.LoginActivity;
 import com.selsavo.vspeed.utils.ConstantUtils;
+import com.selsavo.vspeed.utils.RequestUrlUtils;
 import com.selsavo.vspeed.utils.SharedPreferencesUtils;
+import com.selsavo.vspeed.view.MyDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +50,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
@@ -78,6 +86,30 @@ public class VideoAccountScreensTest {
     static View row(RecyclerView rv, int position) {
         layout((Activity) rv.getContext());
         return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A scroll comes to rest with the row at that position alone on the screen. */
+    static void restOn(RecyclerView rv, int position) {
+        int h = row(rv, position).getHeight();
+        rv.scrollToPosition(position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, h);
+        for (RecyclerView.OnScrollListener l : ReflectionHelpers.<List<RecyclerView.OnScrollListener>>getField(rv, "mScrollListeners")) {
+            l.onScrolled(rv, 0, 1);
+            l.onScrollStateChanged(rv, RecyclerView.SCROLL_STATE_IDLE);
+        }
+    }
+
+    /** A finger down and up at x within the view (the phone hands the view its own coordinates). */
+    static void tap(View v, float x) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(0, 0, action, at[0] + x, at[1] + 5, 0);
+            e.offsetLocation(-at[0], -at[1]);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     /** The phone gains an app store, so a download opens its page. */
@@ -114,13 +146,11 @@ public class VideoAccountScreensTest {
     }
 
     @Test
-    public void mainPullLoadsAppMenusAndVideosAMenuOpensItsAccountsAndMineOpens() {
+    public void mainLoadsAppMenusAndVideosAtOpenAMenuOpensItsAccountsAndMineOpens() {
         server();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView rv = main.findViewById(R.id.rv_home);
-        assertEquals(0, rv.getAdapter().getItemCount());
         assertFalse(main.findViewById(R.id.alphaIndicator).isShown()); // ui.MainActivity's tabs share the layout
-        main.onRefresh();
         until(() -> rv.getAdapter().getItemCount() == 5);
         assertEquals("短视频B", ((TextView) row(rv, 1).findViewById(R.id.tv_menuName)).getText().toString());
         JCVideoPlayerStandard player = row(rv, 2).findViewById(R.id.videoplayer);
@@ -133,10 +163,35 @@ public class VideoAccountScreensTest {
         assertEquals("com.example.shortvideo.b", open.getStringExtra("packageName"));
         assertEquals("2", open.getStringExtra("type"));
 
-        main.onRefresh(); // a second pull starts over from page 0
+        restOn(rv, 4); // the last video alone on the screen plays
+        assertSame(rv.getChildAt(0).findViewById(R.id.videoplayer), App.instance.VideoPlaying);
+        main.onRefresh(); // a pull starts over from page 0; the list scrolls while it loads
+        rv.scrollBy(0, -100);
         until(() -> rv.getAdapter().getItemCount() == 5);
         main.findViewById(R.id.ll_mine).performClick();
         assertEquals(MineActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mainToastsAFailedLoadAndAsksAFailedPageAgain() {
+        server();
+        String path = RequestUrlUtils.VIDEO_PATH;
+        try {
+            RequestUrlUtils.VIDEO_PATH = path + "/none"; // the server answers 404 with a text body
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            until(() -> ShadowToast.shownToastCount() == 1);
+            assertEquals("请求失败！", ShadowToast.getTextOfLatestToast());
+            RequestUrlUtils.VIDEO_PATH = path;
+            main.onRefresh();
+            RecyclerView rv = main.findViewById(R.id.rv_home);
+            until(() -> rv.getAdapter().getItemCount() == 5);
+            RequestUrlUtils.VIDEO_PATH = "http://127.0.0.1:1/none"; // a network failure
+            loadMore(rv);
+            until(() -> ShadowToast.shownToastCount() == 2);
+            assertEquals(0, (int) ReflectionHelpers.getField(main, "pageNum"));
+        } finally {
+            RequestUrlUtils.VIDEO_PATH = path;
+        }
     }
 
     @Test
@@ -168,6 +223,44 @@ public class VideoAccountScreensTest {
         pull(list);
         answered();
         assertEquals(2, rows(list));
+    }
+
+    @Test
+    public void accountsSearchByTheIconWhereItShowsCloseEachDialogAndToastOrAskAgainAFailedLoad() throws Exception {
+        loginAs(newMobile());
+        VideoIDInputActivity a = accounts("1");
+        ListView list = a.findViewById(R.id.list_view);
+        answered();
+        EditText box = a.findViewById(R.id.et_condition);
+        box.setText("10002");
+        ((View) box.getParent()).setTranslationX(300); // the field's row sits 300 px right of the screen's edge
+        tap(box, box.getWidth() / 2f); // the middle of the text: no search
+        answered();
+        assertEquals(2, rows(list));
+        tap(box, box.getWidth() - 2); // the icon searches
+        pull(list); // and a pull while the search loads
+        until(() -> rows(list) == 1 && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        String path = RequestUrlUtils.USER_ACCOUNT_LIST;
+        try {
+            RequestUrlUtils.USER_ACCOUNT_LIST = "http://127.0.0.1:1/none"; // a network failure
+            list.getAdapter().getView(list.getCount() - 1, null, list).performClick(); // load more
+            answered();
+            assertEquals(0, (int) ReflectionHelpers.getField(a, "pageNum"));
+            RequestUrlUtils.USER_ACCOUNT_LIST = path + "/none"; // the server answers 404 with a text body
+            pull(list);
+            answered();
+            assertEquals("请求失败！", ShadowToast.getTextOfLatestToast());
+        } finally {
+            RequestUrlUtils.USER_ACCOUNT_LIST = path;
+        }
+    }
+
+    @Test
+    public void myDialogHoldsItsChoiceAndDismissClosesIt() {
+        MyDialog d = new MyDialog(Robolectric.buildActivity(Activity.class).setup().get());
+        assertTrue(d.isShowing() && d.findViewById(R.id.tv_sure) != null);
+        d.dismiss();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test
@@ -240,6 +333,8 @@ public class VideoAccountScreensTest {
 
         row(rv, 0).performClick();
         assertEquals(pkg + ".Main", shadowOf(play).getNextStartedActivity().getComponent().getClassName());
+        restOn(rv, 8); // one video alone on the screen plays
+        assertSame(rv.getChildAt(0).findViewById(R.id.videoplayer), App.instance.VideoPlaying);
     }
 
     @Test

@@ -76,20 +76,20 @@ public class DefineEditText extends EditText {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Touch handling is skipped until a non-null right drawable is set again.
-        this.mClearDrawble = null;
+        // The clear icon is kept, so it shows again once the view is attached again.
         this.mBounds = null;
     }
 
     //触摸事件
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (mClearDrawble != null && event.getAction() == MotionEvent.ACTION_UP) {
+        // Only a shown icon takes taps: it is hidden while the text is empty.
+        if (getCompoundDrawables()[2] != null && event.getAction() == MotionEvent.ACTION_UP) {
             mBounds = mClearDrawble.getBounds();
-            final int x = (int) event.getRawX();
-            // Hit zone is three icon widths from the right edge, e.g. right 1000 and icon width 40
-            // accept x above 880.
-            if (x > this.getRight() - 3 * mBounds.width()) {
+            final int x = (int) event.getX();
+            // Hit zone is three icon widths from the view's right edge, e.g. width 1000 and icon
+            // width 40 accept x above 880 (x is within the view).
+            if (x > this.getWidth() - 3 * mBounds.width()) {
                 searchEditTextContent.drawableClickListenr();
                 // Passed on as a cancel so the base class does not treat the lift as a normal tap.
                 event.setAction(MotionEvent.ACTION_CANCEL);

@@ -33,10 +33,9 @@ public class MyDialog extends Dialog {
         tv_content = dialogView.findViewById(R.id.tv_content);
         TextView tv_cancel = dialogView.findViewById(R.id.tv_cancel);
         TextView tv_sure = dialogView.findViewById(R.id.tv_sure);
-        // Construction alone displays the layout, in a separate Dialog built here.
-        Dialog dialog = new Dialog(context);
-        dialog.setContentView(dialogView);
-        dialog.show();
+        // Construction alone displays the layout, in this dialog, so show() and dismiss() act on it.
+        setContentView(dialogView);
+        show();
         // The callback is read at click time, so setDialogClick may follow construction but must
         // precede any click.
         tv_cancel.setOnClickListener(new View.OnClickListener() {
