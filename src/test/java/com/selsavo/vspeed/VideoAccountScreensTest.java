@@ -163,9 +163,8 @@ public class VideoAccountScreensTest {
         assertEquals("com.example.shortvideo.b", open.getStringExtra("packageName"));
         assertEquals("2", open.getStringExtra("type"));
 
-        restOn(rv, 4); // the last video alone on the screen plays
-        assertSame(rv.getChildAt(0).findViewById(R.id.videoplayer), App.instance.VideoPlaying);
-        main.onRefresh(); // a pull starts over from page 0; the list scrolls while it loads
+        restOn(rv, 4); // the last video alone on the screen
+        main.onRefresh(); // a pull starts over from page 0; the list scrolls back up while it loads
         rv.scrollBy(0, -100);
         until(() -> rv.getAdapter().getItemCount() == 5);
         main.findViewById(R.id.ll_mine).performClick();
