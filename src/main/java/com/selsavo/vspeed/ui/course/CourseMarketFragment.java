@@ -77,6 +77,7 @@ public class CourseMarketFragment extends BaseVBFragment<FragmentCourseMarketBin
                 // than when the response arrives.
                 pageNum = 1;
                 dataList.clear();
+                loadMoreWrapper.notifyDataSetChanged();
                 getData();
                 swipeRefreshLayout.setRefreshing(false);
             }

@@ -74,6 +74,7 @@ public class PayRecordActivity extends BaseHeadVMActivity<ActivityPayRecordBindi
             public void onRefresh() {
                 pageNum = 1;
                 dataList.clear();
+                loadMoreWrapper.notifyDataSetChanged();
                 getData();
                 swipeRefreshLayout.setRefreshing(false);
             }

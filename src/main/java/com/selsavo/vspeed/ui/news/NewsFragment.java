@@ -102,6 +102,7 @@ public class NewsFragment extends BaseVBFragment<FragmentNewsBinding, NewsViewMo
             public void onRefresh() {
                 pageNum = 1;
                 dataList.clear();
+                loadMoreWrapper.notifyDataSetChanged();
                 refresh();
                 swipeRefreshLayout.setRefreshing(false);
             }

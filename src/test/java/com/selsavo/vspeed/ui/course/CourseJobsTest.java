@@ -82,6 +82,8 @@ public class CourseJobsTest {
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.ll_end).getVisibility());
         SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(market.findViewById(R.id.swipe_refresh_layout), "mListener");
         pull.onRefresh();
+        list.scrollBy(0, -1); // a scroll before the first page is back: the old rows are gone, the footer stays
+        assertEquals(1, list.getChildCount());
         until(() -> list.getAdapter().getItemCount() == 11);
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -163,6 +165,12 @@ public class CourseJobsTest {
         Intent klass = next();
         assertEquals(TrainDetailActivity.class.getName(), klass.getComponent().getClassName());
         assertEquals("K1", ((TrainClassVO) klass.getSerializableExtra("item")).getId());
+
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(records.findViewById(R.id.swipeRefreshLayout), "mListener");
+        pull.onRefresh();
+        list.scrollBy(0, -1); // a scroll before the first page is back: the old rows are gone, the footer stays
+        assertEquals(1, list.getChildCount());
+        until(() -> list.getAdapter().getItemCount() == 3);
     }
 
     @Test

@@ -46,6 +46,8 @@ public class NewsActivityTest {
 
         SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(news.findViewById(R.id.swipe_refresh_layout), "mListener");
         pull.onRefresh();
+        list.scrollBy(0, -1); // a scroll before the first page is back: the old rows are gone, the footer stays
+        assertEquals(1, list.getChildCount());
         until(() -> list.getAdapter().getItemCount() == 11);
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
