@@ -96,7 +96,7 @@ public class AboutActivity extends BaseHeadVMActivity<ActivityAboutBinding, MyVi
         // A null or empty list leaves the WebView blank; only the first item is rendered.
         if (null != data && data.size() > 0) {
             LatestNews news = data.get(0);
-            mWebView.loadData(getHtmlData(news), "text/html;charset=utf-8", "utf-8");
+            mWebView.loadDataWithBaseURL(null, getHtmlData(news), "text/html", "utf-8", null);
         }
     }
 

@@ -64,8 +64,7 @@ public class TrainDetailActivity extends BaseHeadActivity implements View.OnClic
         settings.setLoadWithOverviewMode(true);
         mWebView.setHorizontalScrollBarEnabled(false);
         //加载需要显示的网页
-        mWebView.loadData(getHtmlData(), "text/html;charset=utf-8",
-                "utf-8");
+        mWebView.loadDataWithBaseURL(null, getHtmlData(), "text/html", "utf-8", null);
         mWebView.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {

@@ -67,7 +67,8 @@ public class NewsActivityTest {
         TestSupport.server();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         WebView web = about.findViewById(R.id.webView);
-        until(() -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("本培训基地面向建筑行业从业人员"));
+        // As a page, not a data: URL, so a '#' or '%' in the content is text.
+        until(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("本培训基地面向建筑行业从业人员"));
     }
 }

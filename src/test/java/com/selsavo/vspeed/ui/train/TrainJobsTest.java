@@ -133,7 +133,7 @@ public class TrainJobsTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), TrainDetailActivity.class).putExtra("item", k1);
         TrainDetailActivity detail = Robolectric.buildActivity(TrainDetailActivity.class, open).setup().get();
         WebView web = detail.findViewById(R.id.mWebView);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("每天需打卡两次"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("每天需打卡两次")); // as a page, not a data: URL
         detail.findViewById(R.id.tv_buy).performClick();
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
 
