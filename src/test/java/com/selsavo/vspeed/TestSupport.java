@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -16,6 +17,7 @@ import com.selsavo.vspeed.utils.MD5Util;
 import com.selsavo.vspeed.utils.SharedPreferencesUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -74,6 +76,16 @@ public final class TestSupport {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         return host;
+    }
+
+    /** Starts the activity, taps that tab, recreates the activity (as a configuration change does); its fragments. */
+    public static FragmentManager recreatedOnTab(Class<? extends FragmentActivity> kind, int tab) {
+        ActivityController<? extends FragmentActivity> screen = Robolectric.buildActivity(kind).setup();
+        screen.get().findViewById(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager fm = screen.recreate().get().getSupportFragmentManager();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fm;
     }
 
     /** A user's upward swipe that comes to rest at the end of the list. */

@@ -66,6 +66,9 @@ class MainActivity : BaseVBHeadActivity<ActivityMainBinding>() {
             transaction.commit()
         }
 
+        // After a recreation the tab fragment that was shown comes back shown: as the current one,
+        // the switch below hides it.
+        mCurrentFragment = (0..3).mapNotNull { fragmentManager.findFragmentByTag(it.toString()) }.firstOrNull { !it.isHidden }
         alphaTabsIndicator!!.setTabCurrenItem(0)
     }
 

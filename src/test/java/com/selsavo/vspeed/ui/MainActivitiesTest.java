@@ -108,6 +108,13 @@ public class MainActivitiesTest {
         assertNull(offer());
     }
 
+    @Test
+    public void mainRecreatedOnAnotherTabShowsOnlyTheFirst() {
+        TestSupport.server();
+        FragmentManager fm = TestSupport.recreatedOnTab(MainActivity.class, R.id.tab2);
+        assertTrue(!fm.findFragmentByTag("0").isHidden() && fm.findFragmentByTag("2").isHidden());
+    }
+
     private static AlertDialog offer() {
         return (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).findFirst().orElse(null);
     }

@@ -64,6 +64,12 @@ public class CheckInActivity extends BaseVBHeadActivity<ActivityCheckInBinding> 
             trans.commit();
 
         });
+        // After a recreation the tab fragment that was shown comes back shown: as the current one,
+        // the switch below hides it.
+        for (String tag : new String[]{"0", "1"}) {
+            Fragment restored = fragmentManager.findFragmentByTag(tag);
+            if (restored != null && !restored.isHidden()) mCurrentFragment = restored;
+        }
         // Called after the listener is set so the initial selection can go through it.
         alphaTabsIndicator.setTabCurrenItem(0);
     }

@@ -2,6 +2,7 @@ package com.selsavo.vspeed.ui.my;
 
 import static com.selsavo.vspeed.TestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,6 +13,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
 
 import com.google.zxing.client.android.Intents;
 import com.selsavo.vspeed.R;
@@ -94,6 +97,12 @@ public class CheckInLocationTest {
         until(() -> "无效的二维码".equals(ShadowToast.getTextOfLatestToast()));
         qr.onSuccessTrainClass(null);
         assertEquals("你今天没有培训哦", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void checkInRecreatedOnTheStatsTabShowsOnlyTheScan() {
+        FragmentManager fm = TestSupport.recreatedOnTab(CheckInActivity.class, R.id.tab1);
+        assertTrue(!fm.findFragmentByTag("0").isHidden() && fm.findFragmentByTag("1").isHidden());
     }
 
     @Test
