@@ -18,7 +18,6 @@ import com.selsavo.vspeed.application.App as MApplication
 import com.selsavo.vspeed.databinding.ActivityLocationBinding
 import com.selsavo.vspeed.entity.TrainClass
 import com.selsavo.vspeed.ui.my.viewmodel.MyViewModel
-import java.math.BigDecimal
 
 class LocationActivity : BaseHeadVMActivity<ActivityLocationBinding, MyViewModel>() {
 
@@ -89,13 +88,14 @@ class LocationActivity : BaseHeadVMActivity<ActivityLocationBinding, MyViewModel
     }
 
     override fun onClickRight() {
-        // Both fields must already hold numbers from a location fix, because BigDecimal parses the
-        // raw text.
-        val lon = BigDecimal(binding.etLon.editableText.toString())
-        val lat = BigDecimal(binding.etLat.editableText.toString())
+        // Both fields hold numbers only after a location fix; until then saving asks for the fix.
+        val lon = binding.etLon.editableText.toString().toBigDecimalOrNull()
+        val lat = binding.etLat.editableText.toString().toBigDecimalOrNull()
         val addr = binding.etAddr.editableText.toString()
 
-        if (data != null) {
+        if (lon == null || lat == null) {
+            Toast.makeText(this, "先完成定位", Toast.LENGTH_SHORT).show()
+        } else if (data != null) {
             mVM.trainClassEdit(data!!.id, lon, lat, addr)
         } else {
             Toast.makeText(this, "先选择培训班", Toast.LENGTH_SHORT).show()

@@ -107,6 +107,11 @@ public class CheckInLocationTest {
 
     @Test
     public void locationFillsFromTheFixAndSavesTheChosenClass() throws Exception {
+        // Permission refused, so no fix: saving asks for the location.
+        LocationActivity unfixed = Robolectric.buildActivity(LocationActivity.class).setup().get();
+        unfixed.findViewById(R.id.tv_right).performClick();
+        assertEquals("先完成定位", ShadowToast.getTextOfLatestToast());
+
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         System.setProperty("vspeed.location", "26.6012,106.7034,培训基地三号楼");
         // Not yet laid out: the classes are in the spinner but none is chosen.
