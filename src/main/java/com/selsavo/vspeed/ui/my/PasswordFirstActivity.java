@@ -146,7 +146,7 @@ public class PasswordFirstActivity extends BaseHeadVMActivity<ActivityPasswordFi
     }
     private void countDown() {
         //开始倒计时
-        UseCaseHandler.getInstance().execute(new TimeCountTask(), new TimeCountTask.RequestValues(60 * 100, 0, 1000, true), new UseCase.UseCaseCallback<TimeCountTask.ResponseValue>() {
+        UseCaseHandler.getInstance().execute(new TimeCountTask(), new TimeCountTask.RequestValues(60 * 1000, 0, 1000, true), new UseCase.UseCaseCallback<TimeCountTask.ResponseValue>() {
             @Override
             public void onSuccess(TimeCountTask.ResponseValue response) {
                 // Integer division truncates to whole seconds, e.g. 5999 gives 5.

@@ -104,6 +104,9 @@ public class AccountScreensTest {
         type(first, R.id.et_userName, mobile);
         assertEquals("请输入验证码", tap(first, R.id.btn_amendPassword));
         assertEquals("验证码已发送", tap(first, R.id.input_tv_get_verify_code));
+        TextView getCode = first.findViewById(R.id.input_tv_get_verify_code);
+        until(() -> getCode.getText().toString().endsWith("秒后重新获取"));
+        assertTrue(Integer.parseInt(getCode.getText().toString().replace("秒后重新获取", "")) > 50); // of 60
         type(first, R.id.input_et_code, server().lastCode(mobile));
         first.findViewById(R.id.btn_amendPassword).performClick();
         until(first::isFinishing);
