@@ -28,9 +28,7 @@ class QuestionActivity : BaseHeadVMActivity<ActivityQuestionBinding, TrainViewMo
     private var dp1 = 0
     private lateinit var answerList : MutableList<String>
     private lateinit var inflater: LayoutInflater
-    private val SERNUM : ArrayList<String> = arrayListOf(
-        "A", "B", "C", "D", "E"
-    )
+    private val SERNUM : List<String> = ('A'..'Z').map { it.toString() }
 
     override fun initBinding(): ActivityQuestionBinding {
         return ActivityQuestionBinding.inflate(layoutInflater)
@@ -164,7 +162,7 @@ class QuestionActivity : BaseHeadVMActivity<ActivityQuestionBinding, TrainViewMo
         v.setBackgroundResource(R.color.line)
         v.setPadding(dp10, 0, dp10, 0)
         rg.addView(v)
-        // SERNUM has five letters, so a sixth option throws when its label is built.
+        // Options are labelled A, B, C and on, one letter each.
         for (i in 0 until size) {
             val question = data[i]
             val rb = RadioButton(this)
