@@ -103,10 +103,9 @@ class TrainViewModel : BaseViewModel() {
             val deferred = async(Dispatchers.IO) {
                 LaunchUtil.call(HttpUtil.getInstance().onlineTrainList(),
                     object : LaunchUtil.CallBack<List<OnlineTrain>> {
-                        // A failure here only clears the loading flag. Nothing is posted to error,
-                        // so observers get no message for this request.
                         override fun onError(code: Int, msg: String) {
                             loading.postValue(false)
+                            error.postValue(msg)
                         }
 
                         override fun onSuccess(data: List<OnlineTrain>?) {
