@@ -142,8 +142,7 @@ class MyViewModel : BaseViewModel() {
                 object : LaunchUtil.CallBack<String> {
                     override fun onSuccess(data: String?) {
                         LogUtil.d("MyViewModel success data=$data")
-                        // Exceptions are caught and only logged, so a bad reply never escapes the
-                        // callback.
+                        // A reply that fails to parse is logged and posted to error as a bad reply.
                         try {
                             // Loading is cleared before parsing, so the indicator stops even when
                             // parsing throws.
@@ -152,6 +151,7 @@ class MyViewModel : BaseViewModel() {
                             this@MyViewModel.data.postValue(newData)
                         } catch (e: Exception) {
                             LogUtil.i("MyViewModel success e=${e}")
+                            error.postValue("返回结果有误")
                         }
                     }
 
