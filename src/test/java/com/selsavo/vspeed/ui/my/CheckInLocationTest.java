@@ -2,6 +2,7 @@ package com.selsavo.vspeed.ui.my;
 
 import static com.selsavo.vspeed.TestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,6 +13,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
 
 import com.google.zxing.client.android.Intents;
 import com.selsavo.vspeed.R;
@@ -97,7 +100,18 @@ public class CheckInLocationTest {
     }
 
     @Test
+    public void checkInRecreatedOnTheStatsTabShowsOnlyTheScan() {
+        FragmentManager fm = TestSupport.recreatedOnTab(CheckInActivity.class, R.id.tab1);
+        assertTrue(!fm.findFragmentByTag("0").isHidden() && fm.findFragmentByTag("1").isHidden());
+    }
+
+    @Test
     public void locationFillsFromTheFixAndSavesTheChosenClass() throws Exception {
+        // Permission refused, so no fix: saving asks for the location.
+        LocationActivity unfixed = Robolectric.buildActivity(LocationActivity.class).setup().get();
+        unfixed.findViewById(R.id.tv_right).performClick();
+        assertEquals("先完成定位", ShadowToast.getTextOfLatestToast());
+
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         System.setProperty("vspeed.location", "26.6012,106.7034,培训基地三号楼");
         // Not yet laid out: the classes are in the spinner but none is chosen.

@@ -46,6 +46,8 @@ public class NewsActivityTest {
 
         SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(news.findViewById(R.id.swipe_refresh_layout), "mListener");
         pull.onRefresh();
+        list.scrollBy(0, -1); // a scroll before the first page is back: the old rows are gone, the footer stays
+        assertEquals(1, list.getChildCount());
         until(() -> list.getAdapter().getItemCount() == 11);
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -65,7 +67,8 @@ public class NewsActivityTest {
         TestSupport.server();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         WebView web = about.findViewById(R.id.webView);
-        until(() -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("本培训基地面向建筑行业从业人员"));
+        // As a page, not a data: URL, so a '#' or '%' in the content is text.
+        until(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("本培训基地面向建筑行业从业人员"));
     }
 }
