@@ -60,7 +60,6 @@ public final class TestSupport {
         HttpUtil.INSTANCE.getInstance().register(json(user)).execute();
         MResult<SysUser> login = HttpUtil.INSTANCE.getInstance().login(json(user)).execute().body();
         SysUser sysUser = login.getData();
-        sysUser.setPassword("123456");
         SharedPreferencesUtils.getInstance().setSysUser(sysUser);
         SharedPreferencesUtils.getInstance().setLoginType(0);
         return sysUser;
