@@ -87,7 +87,7 @@ public class CourseMarketFragment extends BaseVBFragment<FragmentCourseMarketBin
             @Override
             public void onLoadMore() {
                 //加载中
-                loadMoreWrapper.setLoadState(1);
+                loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING);
                 // more is set by the last response, so pageNum only moves forward after a full
                 // page.
                 if(more){
@@ -95,7 +95,7 @@ public class CourseMarketFragment extends BaseVBFragment<FragmentCourseMarketBin
                     getData();
                 }else {
                     //没有更多数据
-                    loadMoreWrapper.setLoadState(3);
+                    loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING_END);
                 }
             }
         });
@@ -134,13 +134,13 @@ public class CourseMarketFragment extends BaseVBFragment<FragmentCourseMarketBin
             }
             dataList.addAll(list);
             //加载完成
-            loadMoreWrapper.setLoadState(2);
+            loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING_COMPLETE);
             loadMoreWrapper.notifyDataSetChanged();
         }else {
             // A null or empty response also ends paging.
             more = false;
             //没有更多数据
-            loadMoreWrapper.setLoadState(3);
+            loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING_END);
         }
     }
 

@@ -83,12 +83,12 @@ public class PayRecordActivity extends BaseHeadVMActivity<ActivityPayRecordBindi
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
-                loadMoreWrapper.setLoadState(1);
+                loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING);
                 if (isMore){
                     pageNum++;
                     getData();
                 }else{
-                    loadMoreWrapper.setLoadState(3);
+                    loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING_END);
                 }
             }
         });
@@ -118,7 +118,7 @@ public class PayRecordActivity extends BaseHeadVMActivity<ActivityPayRecordBindi
             isMore = false;
         }
 
-        loadMoreWrapper.setLoadState(2);
+        loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING_COMPLETE);
         loadMoreWrapper.notifyDataSetChanged();
     }
 

@@ -61,7 +61,7 @@ public class QRCodeFragment extends BaseVBFragment<FragmentQrcodeBinding, MyView
     @Override
     public void initData() {
         // getColor(int, Theme) exists only from API 23; older devices use the one-argument form.
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             v_orange = getResources().getColor(R.color.v_orange, null);
             inRangeColor = getResources().getColor(R.color.c63882e, null);
         }else {

@@ -57,7 +57,7 @@ public class QRStatFragment extends BaseVBFragment<FragmentQrstatBinding, MyView
         dp10= ScreenUtil.dip2px(getMActivity(),10.0f);
         // Truncated to the day so it compares equal to a schedule date of the same day.
         curDate= DateUtil.DateToDate(new Date(),"yyyy-MM-dd");
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             white = getResources().getColor(R.color.white, null);
             theme = getResources().getColor(R.color.theme, null);
         }else{

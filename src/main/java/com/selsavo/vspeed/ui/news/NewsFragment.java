@@ -69,8 +69,7 @@ public class NewsFragment extends BaseVBFragment<FragmentNewsBinding, NewsViewMo
         } else {
             isMore = false;
         }
-        // 2: loading complete
-        loadMoreWrapper.setLoadState(2);
+        loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING_COMPLETE);
         loadMoreWrapper.notifyDataSetChanged();
     }
 
@@ -111,13 +110,12 @@ public class NewsFragment extends BaseVBFragment<FragmentNewsBinding, NewsViewMo
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
-                // 1: loading, 3: no more data
-                loadMoreWrapper.setLoadState(1);
+                loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING);
                 if (isMore) {
                     pageNum += 1;
                     refresh();
                 } else {
-                    loadMoreWrapper.setLoadState(3);
+                    loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING_END);
                 }
             }
         });
