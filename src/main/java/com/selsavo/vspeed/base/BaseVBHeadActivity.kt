@@ -30,7 +30,7 @@ abstract class BaseVBHeadActivity<VB : ViewBinding> : AppCompatActivity() {
         // The binding is created only after setContentView, because its root goes into
         // fl_common_content of that outer layout.
         binding = initBinding()//设置ViewBinding
-        (findViewById<View>(R.id.fl_common_content) as FrameLayout).addView(binding.root)
+        findViewById<FrameLayout>(R.id.fl_common_content).addView(binding.root)
         //设置View
         tvTitle = findViewById(R.id.tv_title)
         ivLeft = findViewById(R.id.iv_left)

@@ -33,9 +33,8 @@ class MainActivity : BaseVBHeadActivity<ActivityMainBinding>() {
     override fun initData() {
         // Set before the listener is registered because the listener reads it.
         fragmentManager = getSupportFragmentManager()
-        val checkVersionCode = CheckVersionCode(this)
-        checkVersionCode.update()
-        alphaTabsIndicator!!.setOnTabChangedListner {
+        CheckVersionCode(this).update()
+        alphaTabsIndicator.setOnTabChangedListner {
             // Fragments are tagged with their tab index, so an already-added fragment is reused
             // instead of added twice.
             var fragment: Fragment? = fragmentManager.findFragmentByTag(it.toString())
@@ -69,11 +68,11 @@ class MainActivity : BaseVBHeadActivity<ActivityMainBinding>() {
         // After a recreation the tab fragment that was shown comes back shown: as the current one,
         // the switch below hides it.
         mCurrentFragment = (0..3).mapNotNull { fragmentManager.findFragmentByTag(it.toString()) }.firstOrNull { !it.isHidden }
-        alphaTabsIndicator!!.setTabCurrenItem(0)
+        alphaTabsIndicator.setTabCurrenItem(0)
     }
 
     fun gotoCourse() {
         // Index 1 maps to CourseMarketFragment in the listener.
-        alphaTabsIndicator!!.setTabCurrenItem(1)
+        alphaTabsIndicator.setTabCurrenItem(1)
     }
 }

@@ -12,8 +12,7 @@ class CourseMarketActivity : BaseVBHeadActivity<ActivityCourseMarketBinding>() {
 
     override fun initData() {
         // Needs a "title" extra; if it is missing, this cast throws.
-        var stringExtra = intent.getStringExtra("title") as String
-        setTitle(stringExtra)
+        setTitle(intent.getStringExtra("title") as String)
 
         // replace rather than add, so fl_course holds only this fragment.
         val beginTransaction = supportFragmentManager.beginTransaction()

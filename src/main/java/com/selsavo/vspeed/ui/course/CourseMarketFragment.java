@@ -17,7 +17,6 @@ import com.selsavo.vspeed.entity.Course;
 import com.selsavo.vspeed.ui.home.viewmodel.HomeViewModel;
 import com.selsavo.vspeed.utils.EndlessRecyclerOnScrollListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,9 +104,8 @@ public class CourseMarketFragment extends BaseVBFragment<FragmentCourseMarketBin
             @Override
             public void OnItemClick(int position) {
                 Intent intent = new Intent(context,CourseDetailActivity.class);
-                // position indexes dataList directly. The Course is passed as Serializable, so
-                // Course must implement it or this cast fails.
-                intent.putExtra("item",(Serializable) dataList.get(position));
+                // position indexes dataList directly.
+                intent.putExtra("item",dataList.get(position));
                 startActivity(intent);
             }
         });

@@ -107,7 +107,7 @@ public class AboutActivity extends BaseHeadVMActivity<ActivityAboutBinding, MyVi
      */
     private String getHtmlData(LatestNews item) {
         String body = item.getContent();
-        String html = "<!DOCTYPE html>\n" +
+        return "<!DOCTYPE html>\n" +
                 "<html>\n" +
                 "<head>\n" +
                 "    <meta charset=\"UTF-8\">\n" +
@@ -122,6 +122,5 @@ public class AboutActivity extends BaseHeadVMActivity<ActivityAboutBinding, MyVi
                 "    <div>" + body + "</div>\n" +
                 "</body>\n" +
                 "</html>";
-        return html;
     }
 }

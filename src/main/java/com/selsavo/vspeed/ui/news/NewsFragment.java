@@ -17,7 +17,6 @@ import com.selsavo.vspeed.ui.news.viewmodel.NewsViewModel;
 import com.selsavo.vspeed.utils.EndlessRecyclerOnScrollListener;
 import com.selsavo.vspeed.view.CustomDividerItemDecoration;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,7 +89,7 @@ public class NewsFragment extends BaseVBFragment<FragmentNewsBinding, NewsViewMo
             public void OnItemClick(int position) {
                 Log.e(TAG, "onItemClick: 当前位置--"+position);
                 Intent intent = new Intent(context, NewsDetailActivity.class);
-                intent.putExtra("item",(Serializable) dataList.get(position));
+                intent.putExtra("item",dataList.get(position));
                 startActivity(intent);
 
             }

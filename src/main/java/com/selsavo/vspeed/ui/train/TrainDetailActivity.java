@@ -112,7 +112,7 @@ public class TrainDetailActivity extends BaseHeadActivity implements View.OnClic
     
 
     private String getHtmlData(){
-        String header = "<!DOCTYPE html>\n" +
+        return "<!DOCTYPE html>\n" +
                 "<html>\n" +
                 "<head>\n" +
                 "    <meta charset=\"UTF-8\">\n" +
@@ -132,7 +132,6 @@ public class TrainDetailActivity extends BaseHeadActivity implements View.OnClic
                 "    <div>"+item.getDescription()+"</div>\n" +
                 "</body>\n" +
                 "</html>";
-        return header;
     }
 
     @Override
