@@ -166,9 +166,9 @@ class CourseDetailActivity : BaseHeadVMActivity<ActivityCourseDetailNewBinding, 
 
     private fun initDetail(data: CourseVO) {
         cVO = data
-        val price = data.lecturerInfo
-        binding.tabView.tvName.text = "讲师：${price.realName}"
-        binding.tabView.tvDesc.text = "${price.description}"
+        val lecturer = data.lecturerInfo
+        binding.tabView.tvName.text = "讲师：${lecturer.realName}"
+        binding.tabView.tvDesc.text = "${lecturer.description}"
         binding.tabView.tvDetail.text = "${data.description}"
         if (data.introduction != null) {
             binding.tvDesc.text = "${data.introduction}"

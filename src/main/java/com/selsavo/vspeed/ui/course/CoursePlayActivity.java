@@ -120,7 +120,7 @@ public class CoursePlayActivity extends BaseHeadVMActivity<ActivityCoursePlayBin
                 // An unbought user who finishes the first video, matched by title, gets the
                 // purchase dialog instead of the next video.
                 if (!buyed && mList.get(0).getVideoName().equals(jzvdStd.titleTextView.getText())){
-                    SimpleDialog();
+                    showBuyDialog();
                 }else {
                     // After a 500 ms delay the last video ends the course or shows a toast. Any
                     // other video sets isNext and re-queries the play record, which skips the
@@ -200,7 +200,7 @@ public class CoursePlayActivity extends BaseHeadVMActivity<ActivityCoursePlayBin
             if (isNext) {
                 mVM.courseDetail(data.getId());
             }else {
-                showUpgradeInfoDialog("提示", "检测到您有播放记录,是否继续播放");
+                showResumeDialog("提示", "检测到您有播放记录,是否继续播放");
             }
         }else {
             mVM.courseDetail(data.getId());
@@ -263,7 +263,7 @@ public class CoursePlayActivity extends BaseHeadVMActivity<ActivityCoursePlayBin
                             public boolean handleMessage(@NonNull Message msg) {
                                 // isShowBuy keeps a second purchase dialog from opening.
                                 if (!buyed && !isShowBuy) {
-                                    SimpleDialog();
+                                    showBuyDialog();
                                 }
                                 return true;
                             }
@@ -316,7 +316,7 @@ public class CoursePlayActivity extends BaseHeadVMActivity<ActivityCoursePlayBin
                             @Override
                             public boolean handleMessage(@NonNull Message msg) {
                                 if (!buyed && !isShowBuy) {
-                                    SimpleDialog();
+                                    showBuyDialog();
                                 }
                                 return true;
                             }
@@ -429,7 +429,7 @@ public class CoursePlayActivity extends BaseHeadVMActivity<ActivityCoursePlayBin
     /**
      * 免费体验时间到,供购买弹窗
      */
-    private void SimpleDialog() {
+    private void showBuyDialog() {
         // Set before showing and cleared by either button, so timers skip while it is open.
         isShowBuy = true;
         //创建AlertDialog
@@ -468,14 +468,14 @@ public class CoursePlayActivity extends BaseHeadVMActivity<ActivityCoursePlayBin
      * Cancel zeroes videoDuration so the recorded video starts over. OK keeps the recorded
      * position. Always returns true.
      */
-    public boolean showUpgradeInfoDialog(String title, String message) {
+    public boolean showResumeDialog(String title, String message) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        final View view2 = LayoutInflater.from(this).inflate(R.layout.dialog_confirm, null);
-        final TextView titleText = view2.findViewById(R.id.title);
-        final TextView messageText = view2.findViewById(R.id.message);
-        final Button cancel = view2.findViewById(R.id.cancel);
-        final Button ok = view2.findViewById(R.id.ok);
-        alertDialogBuilder.setView(view2);
+        final View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_confirm, null);
+        final TextView titleText = dialogView.findViewById(R.id.title);
+        final TextView messageText = dialogView.findViewById(R.id.message);
+        final Button cancel = dialogView.findViewById(R.id.cancel);
+        final Button ok = dialogView.findViewById(R.id.ok);
+        alertDialogBuilder.setView(dialogView);
 
         alertDialogBuilder.setCancelable(false);
         messageText.setText(message);

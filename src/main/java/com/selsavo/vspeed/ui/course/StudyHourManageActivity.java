@@ -79,14 +79,14 @@ public class StudyHourManageActivity extends BaseHeadVMActivity<ActivityStudyHou
         Log.i("MyTAG", "------------------onSuccessCert:" + datum);
         if (datum != null && !"".equals(datum)) {
             if (clickIndex == 0) {//下载
-                getDownUrl(datum);
+                openDownloadUrl(datum);
             } else if (clickIndex == 1) { //查看
                 PDFWebActivity.start(StudyHourManageActivity.this, "学时证明", datum);
             }
         }
     }
 
-    private void getDownUrl(String url) {
+    private void openDownloadUrl(String url) {
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setAction("android.intent.action.VIEW");

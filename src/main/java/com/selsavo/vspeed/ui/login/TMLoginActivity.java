@@ -97,8 +97,8 @@ public class TMLoginActivity extends BaseHeadVMActivity<ActivityLoginTmBinding, 
     @Override
     protected void onResume() {
         super.onResume();
-        String name = SharedPreferencesUtils.getInstance().getToken();
-        if (!TextUtils.isEmpty(name)) {
+        String token = SharedPreferencesUtils.getInstance().getToken();
+        if (!TextUtils.isEmpty(token)) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
         }

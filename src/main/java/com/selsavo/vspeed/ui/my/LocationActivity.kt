@@ -13,8 +13,8 @@ import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.location.AMapLocationListener
 import com.selsavo.vspeed.adapter.LocationAdapter
+import com.selsavo.vspeed.application.App
 import com.selsavo.vspeed.base.BaseHeadVMActivity
-import com.selsavo.vspeed.application.App as MApplication
 import com.selsavo.vspeed.databinding.ActivityLocationBinding
 import com.selsavo.vspeed.entity.TrainClass
 import com.selsavo.vspeed.ui.my.viewmodel.MyViewModel
@@ -106,11 +106,11 @@ class LocationActivity : BaseHeadVMActivity<ActivityLocationBinding, MyViewModel
         super.onDestroy()
         // The location client belongs to the application and outlives this screen, so the listener
         // is removed and location stopped here to keep later fixes from reaching this view.
-        if (null != MApplication.getInstance().locationClient) {
+        if (null != App.getInstance().locationClient) {
             if (null != locationListener) {
-                MApplication.getInstance().locationClient.unRegisterLocationListener(locationListener)
+                App.getInstance().locationClient.unRegisterLocationListener(locationListener)
             }
-            MApplication.getInstance().locationClient.stopLocation()
+            App.getInstance().locationClient.stopLocation()
         }
     }
 
@@ -143,14 +143,14 @@ class LocationActivity : BaseHeadVMActivity<ActivityLocationBinding, MyViewModel
             binding.etAddr.setSelection(addr.length) //光标条放文字后面
             binding.etAddr.requestFocus()
         }
-        MApplication.getInstance().locationClient.setLocationListener(locationListener)
+        App.getInstance().locationClient.setLocationListener(locationListener)
         val mAMapLocationOption = AMapLocationClientOption()
         mAMapLocationOption.locationPurpose =
             AMapLocationClientOption.AMapLocationPurpose.SignIn
-        MApplication.getInstance().locationClient.setLocationOption(mAMapLocationOption)
+        App.getInstance().locationClient.setLocationOption(mAMapLocationOption)
         // The client is shared, so it is stopped before starting to make a new run pick up this
         // listener and option.
-        MApplication.getInstance().locationClient.stopLocation()
-        MApplication.getInstance().locationClient.startLocation()
+        App.getInstance().locationClient.stopLocation()
+        App.getInstance().locationClient.startLocation()
     }
 }

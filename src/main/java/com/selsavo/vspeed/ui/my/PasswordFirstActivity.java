@@ -53,9 +53,9 @@ public class PasswordFirstActivity extends BaseHeadVMActivity<ActivityPasswordFi
         // old-password row is shown. Type 1 shows the code row and wires the observers. Any other
         // value leaves the screen with neither.
         if (loginType == 0) {
-            Intent intent2 = new Intent(this, PasswordSecondActivity.class);
-            intent2.putExtra("loginType", 0);
-            startActivity(intent2);
+            Intent intent = new Intent(this, PasswordSecondActivity.class);
+            intent.putExtra("loginType", 0);
+            startActivity(intent);
             finish();
         } else if (loginType == 1) {
             ll_code.setVisibility(View.VISIBLE);
@@ -87,9 +87,9 @@ public class PasswordFirstActivity extends BaseHeadVMActivity<ActivityPasswordFi
      * Back from returning to this step.
      */
     private void onValidCode(String code) {
-        Intent intent2 = new Intent(this, PasswordSecondActivity.class);
-        intent2.putExtra("loginType", 1);
-        startActivity(intent2);
+        Intent intent = new Intent(this, PasswordSecondActivity.class);
+        intent.putExtra("loginType", 1);
+        startActivity(intent);
         finish();
 
     }

@@ -91,7 +91,7 @@ public class QRStatFragment extends BaseVBFragment<FragmentQrstatBinding, MyView
 
     private void onSuccessPlayCard(List<PlayCard> list){
         // -1 means abnormal, 0 means pending and 1 means complete.
-        int playCardSize=-1;
+        int checkInStatus=-1;
         binding.llSchedule.removeAllViews();
         if(list!=null&&list.size()>0){
             int size=list.size();
@@ -104,26 +104,26 @@ public class QRStatFragment extends BaseVBFragment<FragmentQrstatBinding, MyView
                 binding.llSchedule.addView(tw);
                 // Complete once any record's amount reaches trainClassAmount. With amount 2,
                 // records of 1 then 2 mark it complete at the second.
-                if(playCardSize!=1){
+                if(checkInStatus!=1){
                     int amount=playCard.getAmount().intValue();
                     if(amount>=trainClassAmount){
-                        playCardSize=1;
+                        checkInStatus=1;
                     }
                 }
             }
         }
-        if(playCardSize!=1){
+        if(checkInStatus!=1){
             // Requires trainScheduleItem, which addDate sets. An incomplete day that is today or
             // later is pending; an earlier one is abnormal.
             Date scheduleTime=DateUtil.DateToDate(trainScheduleItem.getScheduleTime(),"yyyy-MM-dd");
             if(curDate.before(scheduleTime)||curDate.equals(scheduleTime)){
-                playCardSize=0;
+                checkInStatus=0;
             }
         }
-        if(playCardSize!=-1){
-            if(playCardSize==0){
+        if(checkInStatus!=-1){
+            if(checkInStatus==0){
                 binding.playStatus.setMEnable(true,"待打卡");
-            }else if(playCardSize==1){
+            }else if(checkInStatus==1){
                 binding.playStatus.setMEnable(true,"完成");
             }
         }else{

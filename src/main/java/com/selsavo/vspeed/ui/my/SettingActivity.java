@@ -131,17 +131,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
+        int id = v.getId();
         Intent intent = new Intent();
-        if (i == R.id.iv_back) {
+        if (id == R.id.iv_back) {
             finish();
-        } else if (i == R.id.mAboutUs) {
+        } else if (id == R.id.mAboutUs) {
             intent.setClass(this, AboutUsActivity.class);
             startActivity(intent);
-        } else if (i == R.id.mCurrentVersion) {
+        } else if (id == R.id.mCurrentVersion) {
             intent.setClass(this, VersionsActivity.class);
             startActivity(intent);
-        } else if (i == R.id.rl_change_password) {
+        } else if (id == R.id.rl_change_password) {
             int loginType = SharedPreferencesUtils.getInstance().getLoginType();
             // Only login types 0 and 1 may change the password.
             if (loginType != 0 && loginType != 1) {
@@ -150,15 +150,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
             intent.setClass(this, PasswordFirstActivity.class);
             startActivity(intent);
-        } else if (i == R.id.rl_fuwu) {//服务协议
+        } else if (id == R.id.rl_fuwu) {//服务协议
             WebActivity.start(this, "服务协议", Constants.FUWU);
-        }else if (i == R.id.rl_logoff) {
+        }else if (id == R.id.rl_logoff) {
             showBottomDialog();
 
-        } else if (i == R.id.rl_yisi) {//用户隐私协议
+        } else if (id == R.id.rl_yisi) {//用户隐私协议
             WebActivity.start(this, "隐私协议", Constants.YINSI);
-        }else if (i == R.id.tv_exit) {
-            showUpgradeInfoDialog("提示", "您确定要退出吗");
+        }else if (id == R.id.tv_exit) {
+            showLogoutDialog("提示", "您确定要退出吗");
         }
     }
 
@@ -168,7 +168,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * @param title
      * @param messages
      */
-    public boolean showUpgradeInfoDialog(String title, String messages) {
+    public boolean showLogoutDialog(String title, String messages) {
         // Always returns true. The dialog cannot be cancelled, so only the two buttons close it.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_confirm, null);

@@ -48,14 +48,14 @@ class QuestionActivity : BaseHeadVMActivity<ActivityQuestionBinding, TrainViewMo
         dp1 = ScreenUtil.dip2px(this, 1f)
         inflater = LayoutInflater.from(this)
 
-        mVM.dataTestQuestion.observe(this) { sv ->
-            onSuccessTestQuestion(sv)
+        mVM.dataTestQuestion.observe(this) { testQuestion ->
+            onSuccessTestQuestion(testQuestion)
         }
-        mVM.dataQuestionList.observe(this){ lc ->
-            onSuccessQuestionList(lc)
+        mVM.dataQuestionList.observe(this){ questionList ->
+            onSuccessQuestionList(questionList)
         }
-        mVM.dataQuestionAnswer.observe(this){ ca ->
-            onSuccessQuestionAnswer(ca)
+        mVM.dataQuestionAnswer.observe(this){ questionAnswer ->
+            onSuccessQuestionAnswer(questionAnswer)
         }
         mVM.questionBuild(testId)
 

@@ -65,18 +65,18 @@ public class TrainContentActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.tv_url2:
                 if (SharedPreferencesUtils.getInstance().getToken()==null){
-                    Intent intent2 = new Intent();
-                    intent2.setClass(this, LoginActivity.class);
-                    startActivity(intent2);
+                    Intent loginIntent = new Intent();
+                    loginIntent.setClass(this, LoginActivity.class);
+                    startActivity(loginIntent);
                     return;
                 }
                 CourseVO courseVO = new CourseVO();
                 courseVO.setId(item.getCourseId());
                 courseVO.setBuyed(true);
                 courseVO.setCourseName(item.getCourseName());
-                Intent intent1 = new Intent(this, CoursePlayActivity.class);
-                intent1.putExtra("item",courseVO);
-                startActivity(intent1);
+                Intent playIntent = new Intent(this, CoursePlayActivity.class);
+                playIntent.putExtra("item",courseVO);
+                startActivity(playIntent);
                 break;
         }
     }

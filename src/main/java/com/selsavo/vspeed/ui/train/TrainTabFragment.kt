@@ -42,8 +42,8 @@ class TrainTabFragment : BaseVBFragment<FragmentTrainTabBinding, TrainViewModel>
 	private var leftTab = true
 	override fun initData() {
 		initView()
-		binding.segGroup.setOnCheckedChangeListener { _, i ->
-			when (i) {
+		binding.segGroup.setOnCheckedChangeListener { _, checkedId ->
+			when (checkedId) {
 				R.id.rb_tab01 -> {
 					leftTab = true
 					isLeftMore = false

@@ -118,16 +118,12 @@ class TrainViewModel : BaseViewModel() {
         }
     }
 
-    /**
-     * The courseId argument is sent under the key "classId", so the parameter name and the request
-     * key differ.
-     */
-    fun payQueryClassId(courseId: String) {
+    fun payQueryClassId(classId: String) {
         viewModelScope.launch {
             loading.postValue(true)
             val deferred = async(Dispatchers.IO) {
                 val body = JSONObject().apply {
-                    put("classId", courseId)
+                    put("classId", classId)
                 }.toJSONString().toRequestBody("application/json; charset=utf-8".toMediaType())
                 LaunchUtil.call(HttpUtil.getInstance().payQueryClassId(body),
                     object : LaunchUtil.CallBack<Int> {
