@@ -141,7 +141,7 @@ public class NewsFragment extends Fragment {
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
-                loadMoreWrapper.setLoadState(1);//正在请求
+                loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING);//正在请求
                 // totalPage stays 0 until a response sets it, so loading more before the first
                 // reply goes straight to "all loaded".
                 if (pageNum<totalPage) {
@@ -149,7 +149,7 @@ public class NewsFragment extends Fragment {
                     getData();
 
                 }else {
-                    loadMoreWrapper.setLoadState(3);//所有数据加载完毕
+                    loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING_END);//所有数据加载完毕
                 }
             }
         });
@@ -204,7 +204,7 @@ public class NewsFragment extends Fragment {
                         if (page>1 && page==pageNum) {
                             pageNum=page-1;
                         }
-                        loadMoreWrapper.setLoadState(2);
+                        loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING_COMPLETE);
                         Toast.makeText(context, "请求失败！", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -261,7 +261,7 @@ public class NewsFragment extends Fragment {
 
                                     dataList.add(bean);
                                 }
-                                loadMoreWrapper.setLoadState(2);//加载完成
+                                loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING_COMPLETE);//加载完成
                                 loadMoreWrapper.notifyDataSetChanged();//数据改变
                             }else {
                                 Toast.makeText(context, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();

@@ -34,7 +34,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
     private void initView() {
         myToolBar = findViewById(R.id.myToolBar);
         myToolBar.setTitle("我的");
-        myToolBar.setTitleColor(Color.parseColor("#ffffff"));
+        myToolBar.setTitleColor(Color.WHITE);
         myToolBar.setTitleSize(22);
         tv_userLogin = findViewById(R.id.tv_userLogin);
         tv_phoneNum = findViewById(R.id.tv_phoneNum);

@@ -29,8 +29,8 @@ public class PersonInfoActivity extends BaseActivity {
     private void initView() {
         myToolBar = findViewById(R.id.myToolBar);
         myToolBar.setTitle("个人信息");
-        myToolBar.setBackgroundColor(Color.parseColor("#ffffff"));
-        myToolBar.setTitleColor(Color.parseColor("#000000"));
+        myToolBar.setBackgroundColor(Color.WHITE);
+        myToolBar.setTitleColor(Color.BLACK);
         myToolBar.setTitleSize(22);
         tv_userLogin = findViewById(R.id.tv_userName);
         tv_phoneNum = findViewById(R.id.tv_phoneNum);

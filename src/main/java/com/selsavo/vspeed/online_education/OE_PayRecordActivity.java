@@ -98,7 +98,7 @@ public class OE_PayRecordActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onLoadMore() {
                 //正在加载
-                loadMoreWrapper.setLoadState(1);
+                loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING);
                 // totalPage stays 0 until a reply sets it. A load-more before then shows the end
                 // state, state 3.
                 if (pageNum < totalPage) {
@@ -106,7 +106,7 @@ public class OE_PayRecordActivity extends BaseActivity implements View.OnClickLi
                     getData();
                 } else {
                     //显示加载到底的提示
-                    loadMoreWrapper.setLoadState(3);
+                    loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING_END);
                 }
 
 
@@ -141,7 +141,7 @@ public class OE_PayRecordActivity extends BaseActivity implements View.OnClickLi
                         if (page > 1 && page == pageNum) {
                             pageNum = page - 1;
                         }
-                        loadMoreWrapper.setLoadState(2);
+                        loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING_COMPLETE);
                         Toast.makeText(OE_PayRecordActivity.this, "请求失败！", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -186,7 +186,7 @@ public class OE_PayRecordActivity extends BaseActivity implements View.OnClickLi
                                 JSONArray jsonArray = object.getJSONArray("Results");
                                 // An empty page adds no rows and ends the footer's loading.
                                 if (jsonArray == null || jsonArray.size() == 0) {
-                                    loadMoreWrapper.setLoadState(2);
+                                    loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING_COMPLETE);
                                     return;
                                 }
                                 for (int i = 0; i < jsonArray.size(); i++) {
@@ -204,7 +204,7 @@ public class OE_PayRecordActivity extends BaseActivity implements View.OnClickLi
                                     dataList.add(mOE_BuyRecordBean);
                                 }
                                 //设置加载状态：加载完成
-                                loadMoreWrapper.setLoadState(2);
+                                loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING_COMPLETE);
                                 //更新ui
                                 loadMoreWrapper.notifyDataSetChanged();
                             } else {

@@ -106,14 +106,14 @@ public class OE_PlayRecordActivity extends BaseActivity implements View.OnClickL
             public void onLoadMore() {
                 // 这里做网络请求并处理返回的数据    根据返回的数据更改一下几种状态
                 //如果没有数据了就调用 加载结束的布局：
-                loadMoreWrapper.setLoadState(1);          // 加载中
+                loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING);          // 加载中
                 // With totalPage 3, pages 2 and 3 are requested; at pageNum 3 the footer shows the
                 // end state and no request is sent.
                 if (pageNum < totalPage) {
                     pageNum += 1;
                     getData();
                 } else {
-                    loadMoreWrapper.setLoadState(3);      // 加载到底
+                    loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING_END);      // 加载到底
                 }
             }
         });
@@ -158,7 +158,7 @@ public class OE_PlayRecordActivity extends BaseActivity implements View.OnClickL
                         if (page > 1 && page == pageNum) {
                             pageNum = page - 1;
                         }
-                        loadMoreWrapper.setLoadState(2);
+                        loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING_COMPLETE);
                         Toast.makeText(OE_PlayRecordActivity.this, "请求失败！", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -195,7 +195,7 @@ public class OE_PlayRecordActivity extends BaseActivity implements View.OnClickL
                                 JSONArray results = (JSONArray) object.getJSONArray("Results");
                                 // An empty page adds no rows and ends the footer's loading.
                                 if (results == null || results.size() == 0) {
-                                    loadMoreWrapper.setLoadState(2);
+                                    loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING_COMPLETE);
                                     return;
                                 }
                                 for (int i = 0; i < results.size(); i++) {
@@ -207,7 +207,7 @@ public class OE_PlayRecordActivity extends BaseActivity implements View.OnClickL
                                     OE_PlayRecordBean playRecordBean = new OE_PlayRecordBean(String.valueOf(result.get(0)),(String) result.get(1),(String) result.get(2),(String) result.get(3),(String) result.get(4),(String) result.get(5),(String) result.get(6),(String) result.get(7));
                                     dataList.add(playRecordBean);
                                 }
-                                loadMoreWrapper.setLoadState(2);      // 加载完成
+                                loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING_COMPLETE);      // 加载完成
                                 // The RecyclerView is bound to the wrapper, so the wrapper is the
                                 // one notified.
                                 loadMoreWrapper.notifyDataSetChanged();

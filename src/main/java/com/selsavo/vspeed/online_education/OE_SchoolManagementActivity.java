@@ -101,14 +101,14 @@ public class OE_SchoolManagementActivity extends BaseActivity implements View.On
             public void onLoadMore() {
                 // 这里做网络请求并处理返回的数据    根据返回的数据更改一下几种状态
                 //如果没有数据了就调用 加载结束的布局：
-                loadMoreWrapper.setLoadState(1);          // 加载中
+                loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING);          // 加载中
                 // With totalPage 2, only page 2 is fetched after the first; at pageNum 2 the
                 // footer shows the end state.
                 if (pageNum < totalPage) {
                     pageNum += 1;
                     getData();
                 } else {
-                    loadMoreWrapper.setLoadState(3);      // 加载到底
+                    loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING_END);      // 加载到底
                 }
             }
         });
@@ -169,7 +169,7 @@ public class OE_SchoolManagementActivity extends BaseActivity implements View.On
                         if (page > 1 && page == pageNum) {
                             pageNum = page - 1;
                         }
-                        loadMoreWrapper.setLoadState(2);
+                        loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING_COMPLETE);
                         Toast.makeText(OE_SchoolManagementActivity.this, " 请求失败！", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -201,7 +201,7 @@ public class OE_SchoolManagementActivity extends BaseActivity implements View.On
                                 JSONArray results = (JSONArray) object.getJSONArray("Results");
                                 // An empty page leaves the list untouched and ends the footer's loading.
                                 if (results == null || results.size() == 0) {
-                                    loadMoreWrapper.setLoadState(2);
+                                    loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING_COMPLETE);
                                     return;
                                 }
                                 for (int i = 0; i < results.size(); i++) {
@@ -214,7 +214,7 @@ public class OE_SchoolManagementActivity extends BaseActivity implements View.On
                                     OE_SchoolManagementBean schoolManagementBean = new OE_SchoolManagementBean((String) result.get(0),(String) result.get(1),(String) result.get(2),(String) result.get(3),(String) result.get(4),(String) result.get(5),(String) result.get(6));
                                     dataList.add(schoolManagementBean);
                                 }
-                                loadMoreWrapper.setLoadState(2);      // 加载完成
+                                loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING_COMPLETE);      // 加载完成
                                 // The wrapper is the adapter set on the RecyclerView, so it gets
                                 // the notify.
                                 loadMoreWrapper.notifyDataSetChanged();
