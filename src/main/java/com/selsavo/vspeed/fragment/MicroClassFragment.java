@@ -333,8 +333,7 @@ public class MicroClassFragment extends Fragment {
                                 loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING_COMPLETE);
                                 loadMoreWrapper.notifyDataSetChanged();
                             } else {
-                                String string = jsonObject.getString("msg");
-                                Toast.makeText(getActivity(), string, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             // On a non-2xx status the raw body is parsed, not the decoded one.

@@ -90,15 +90,14 @@ public class NewsFragment extends Fragment {
         // up only once and dataList keeps its items.
         if (view == null) {
             view = inflater.inflate(R.layout.oe_news_fragment, container, false);
-            swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
-            recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+            swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
+            recyclerView = view.findViewById(R.id.recycler_view);
             recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
             oe_newsAdapter = new OE_NewsAdapter(dataList, context);//构建适配器
             loadMoreWrapper = new LoadMoreWrapper(oe_newsAdapter);//为适配器添加上拉加载
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-            recyclerView.setLayoutManager(linearLayoutManager);
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setAdapter(loadMoreWrapper);
-            et_condition = (DefineEditText) view.findViewById(R.id.et_condition);
+            et_condition = view.findViewById(R.id.et_condition);
 
             et_condition.setHint("请输入新闻题目查询");
 

@@ -91,10 +91,10 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
     public boolean showUpgradeInfoDialog(String title, String text) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View myview = LayoutInflater.from(this).inflate(R.layout.dialog_confirm, null);
-        TextView title_Tv = (TextView) myview.findViewById(R.id.title);
-        TextView text_Tv = (TextView) myview.findViewById(R.id.message);
-        Button cancel_btn = (Button) myview.findViewById(R.id.cancel);
-        Button ensure_btn = (Button) myview.findViewById(R.id.ok);
+        TextView title_Tv = myview.findViewById(R.id.title);
+        TextView text_Tv = myview.findViewById(R.id.message);
+        Button cancel_btn = myview.findViewById(R.id.cancel);
+        Button ensure_btn = myview.findViewById(R.id.ok);
         builder.setView(myview);
         //对话框以外区域是否可取消
         builder.setCancelable(false);

@@ -187,15 +187,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         View v = LayoutInflater.from(this).inflate(R.layout.dialog_confirm, null);
-        TextView messageView = (TextView) v.findViewById(R.id.title);
-        TextView messageView_content = (TextView) v.findViewById(R.id.message);
-        Button cancelBtn = (Button) v.findViewById(R.id.cancel);
-        Button okBtn = (Button) v.findViewById(R.id.ok);
+        TextView titleView = v.findViewById(R.id.title);
+        TextView messageView = v.findViewById(R.id.message);
+        Button cancelBtn = v.findViewById(R.id.cancel);
+        Button okBtn = v.findViewById(R.id.ok);
 
         builder.setView(v);
         builder.setCancelable(false);
-        messageView_content.setText(message);
-        messageView.setText(title);
+        messageView.setText(message);
+        titleView.setText(title);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

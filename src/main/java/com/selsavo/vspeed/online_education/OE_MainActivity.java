@@ -54,7 +54,7 @@ public class OE_MainActivity extends BaseActivity {
     }
 
     private void initData() {
-        ViewPager viewPager = (ViewPager) findViewById(R.id.mViewPager);
+        ViewPager viewPager = findViewById(R.id.mViewPager);
         MainAdapter mainAdapter = new MainAdapter(getSupportFragmentManager());
         viewPager.setAdapter(mainAdapter);
         // 指示器(AlphaTabsIndicator)中的监听事件
@@ -62,7 +62,7 @@ public class OE_MainActivity extends BaseActivity {
 
 
         // 获取到指示器对象
-        alphaTabsIndicator = (AlphaTabsIndicator) findViewById(R.id.alphaIndicator);
+        alphaTabsIndicator = findViewById(R.id.alphaIndicator);
         // 关联viewPager
         alphaTabsIndicator.setViewPager(viewPager);
     }

@@ -157,9 +157,8 @@ public class OE_PayRecordActivity extends BaseActivity implements View.OnClickLi
 
                 // The last piece after the marker is kept. For "a JsonStr:XYZ" that is "XYZ". If
                 // the marker is absent, the whole body is decoded (only for a 2xx status).
-                String[] str = json.split("JsonStr:"); //截取字符串之后的内容
-                int len = str.length;
-                String DecodeB365 = str[len - 1];
+                String[] parts = json.split("JsonStr:"); //截取字符串之后的内容
+                String payload = parts[parts.length - 1];
 
 
                 runOnUiThread(new Runnable() {
@@ -173,7 +172,7 @@ public class OE_PayRecordActivity extends BaseActivity implements View.OnClickLi
                         // For a non-2xx status the raw body is parsed, not the decoded text.
                         if (response.isSuccessful()) {
                             //解码
-                            byte[] bytes = Base64.decode(DecodeB365.getBytes(), Base64.URL_SAFE);
+                            byte[] bytes = Base64.decode(payload.getBytes(), Base64.URL_SAFE);
                             final String decoded = new String(bytes); //解码后的数组，其实就是json字符串
                             JSONObject object = JSONObject.parseObject(decoded);
                             int code = object.getIntValue("code");
@@ -229,9 +228,7 @@ public class OE_PayRecordActivity extends BaseActivity implements View.OnClickLi
         // 获取当前系统时间
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd HH:mm",
                 Locale.CHINA);
-        Date date = new Date();
-        String mHour = simpleDateFormat.format(date);
-        return mHour;
+        return simpleDateFormat.format(new Date());
     }
 
     //自定义弹窗

@@ -192,7 +192,7 @@ public class OE_PlayRecordActivity extends BaseActivity implements View.OnClickL
                             Log.e(TAG, "run: 状态码---" + errorCode);
                             String msg = object.getString("msg");
                             if (errorCode == 0) {
-                                JSONArray results = (JSONArray) object.getJSONArray("Results");
+                                JSONArray results = object.getJSONArray("Results");
                                 // An empty page adds no rows and ends the footer's loading.
                                 if (results == null || results.size() == 0) {
                                     loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING_COMPLETE);
@@ -246,7 +246,6 @@ public class OE_PlayRecordActivity extends BaseActivity implements View.OnClickL
     }
     private String getTime() {
         SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
-        Date date = new Date();
-        return format.format(date);
+        return format.format(new Date());
     }
 }

@@ -198,7 +198,7 @@ public class OE_SchoolManagementActivity extends BaseActivity implements View.On
                             Log.e(TAG, "run: 状态码---" + errorCode);
                             String msg = object.getString("msg");
                             if (errorCode == 0) {
-                                JSONArray results = (JSONArray) object.getJSONArray("Results");
+                                JSONArray results = object.getJSONArray("Results");
                                 // An empty page leaves the list untouched and ends the footer's loading.
                                 if (results == null || results.size() == 0) {
                                     loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING_COMPLETE);

@@ -299,8 +299,7 @@ public class OE_videoListActivity extends BaseActivity {
                                         // Element 4 is a nested array whose fourth element is the
                                         // relative path; OE_BASE_URL is prefixed when playing.
                                         JSONArray pathJSONArray = (JSONArray) videoListArray.get(4);
-                                        String url = (String) pathJSONArray.get(3);
-                                        videoListBean.setPath(url);
+                                        videoListBean.setPath((String) pathJSONArray.get(3));
                                         mList.add(videoListBean);
                                     }
                                 } catch (Exception e) {
