@@ -237,13 +237,13 @@ public class MicroClassFragment extends Fragment {
 
         oe_newsAdapter.setOnMenuClickListener(new OE_NewsAdapter.OnMenuClickListener() {
             @Override
-            public void OnItemClick(int Position) {
-                Log.e(TAG, "onItemClick: 当前位置--" + Position);
+            public void OnItemClick(int position) {
+                Log.e(TAG, "onItemClick: 当前位置--" + position);
 
                 Intent intent = new Intent(context, OE_NewsWebViewActivity.class);
-                // Position indexes dataList directly, so the adapter must list rows in the same
+                // position indexes dataList directly, so the adapter must list rows in the same
                 // order.
-                intent.putExtra("data", dataList.get(Position).getNewsNo());
+                intent.putExtra("data", dataList.get(position).getNewsNo());
                 startActivity(intent);
             }
         });

@@ -179,13 +179,13 @@ public class NewsFragment extends Fragment {
         Log.e(TAG, "getData: 字符串-=-=-"+jsonString );
         // DEFAULT encoding adds line breaks, while the reply below is decoded with URL_SAFE; the
         // two sides use different alphabets.
-        String string= Base64.encodeToString(jsonString.getBytes(),Base64.DEFAULT);
+        String encoded= Base64.encodeToString(jsonString.getBytes(),Base64.DEFAULT);
         // The page asked for: a reply that comes after a refresh reset pageNum is dropped.
         final int page=pageNum;
 
         // mDialog is replaced on each call and dismissed in both callbacks.
         initDialog();//初始化等待框
-        Okhttp3Utils.getInstance().postJsonString(context, RequestUrlUtils.NEWS_LIST, string, new Callback() {
+        Okhttp3Utils.getInstance().postJsonString(context, RequestUrlUtils.NEWS_LIST, encoded, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -215,8 +215,8 @@ public class NewsFragment extends Fragment {
                Log.e(TAG, "onResponse: 请求成功"+str );
                // Only the text after the last "JsonStr:" marker is decoded. Without the marker,
                // the whole body is decoded.
-               final String[] newsStr = str.split("JsonStr:");
-               String newsStr1=newsStr[newsStr.length-1];
+               final String[] parts = str.split("JsonStr:");
+               String payload=parts[parts.length-1];
 
                 if (getActivity() == null) {
                     return;
@@ -232,7 +232,7 @@ public class NewsFragment extends Fragment {
                         // from the raw text, not from the decoded one.
                         if (response.isSuccessful()){
                             //对返回的json串进行Base64解码
-                            String decode=new String(Base64.decode(newsStr1.getBytes(),Base64.URL_SAFE));
+                            String decode=new String(Base64.decode(payload.getBytes(),Base64.URL_SAFE));
                             Log.e(TAG, "onResponse: 请求成功!!!!!!!!!!!!!!!!!"+decode );
                             JSONObject jsonObject= JSON.parseObject(decode);
 
@@ -248,15 +248,15 @@ public class NewsFragment extends Fragment {
                                     // Each result is a positional array: 0 number, 1 title, 2
                                     // subtitle, 6 date, 7 image. A non-string at those slots fails
                                     // the String cast.
-                                    JSONArray jsonObject1 = jsonArray.getJSONArray(i);
-                                    Log.e(TAG, "run: 图片地址："+jsonObject1.get(7) );
+                                    JSONArray row = jsonArray.getJSONArray(i);
+                                    Log.e(TAG, "run: 图片地址："+row.get(7) );
                                     NewsTestBean bean=new NewsTestBean();
                                     //设置值
-                                    bean.setNewsImage((String) jsonObject1.get(7));//新闻图片
-                                    bean.setContentTitle((String) jsonObject1.get(1));//新闻标题
-                                    bean.setContentTitleChild((String) jsonObject1.get(2));//新闻子标题
-                                    bean.setNewsNo((String) jsonObject1.get(0));//新闻No
-                                    bean.setDate((String) jsonObject1.get(6));//新闻时间
+                                    bean.setNewsImage((String) row.get(7));//新闻图片
+                                    bean.setContentTitle((String) row.get(1));//新闻标题
+                                    bean.setContentTitleChild((String) row.get(2));//新闻子标题
+                                    bean.setNewsNo((String) row.get(0));//新闻No
+                                    bean.setDate((String) row.get(6));//新闻时间
 
                                     dataList.add(bean);
                                 }

@@ -66,10 +66,10 @@ public class TMLoginActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		String account = SharedPreferencesUtils.getInstance().getStringData(this, "userID");
+		String userID = SharedPreferencesUtils.getInstance().getStringData(this, "userID");
 		SharedPreferencesUtils.getInstance().getBooleanData(this, "gestureIsOpen");
-		Log.e(TAG, "onResume: 是否重新登录" + isLogin());
-		if (!TextUtils.isEmpty(account)) {
+		Log.e(TAG, "onResume: 是否重新登录" + isLoginExpired());
+		if (!TextUtils.isEmpty(userID)) {
 			startActivity(new Intent(this, OE_MainActivity.class));
 			finish();
 		}
@@ -134,8 +134,8 @@ public class TMLoginActivity extends BaseActivity {
 		
 		Log.e(TAG, "setLoginData: base64加密---"+BaseLoginData.length());
 		
-		 String edStr= new String(Base64.decode(BaseLoginData.getBytes(), Base64.DEFAULT));
-		 Log.e(TAG, "setLoginData: 解密---"+edStr.length());
+		 String decoded= new String(Base64.decode(BaseLoginData.getBytes(), Base64.DEFAULT));
+		 Log.e(TAG, "setLoginData: 解密---"+decoded.length());
 		login(BaseLoginData);
 	}
 
@@ -218,15 +218,15 @@ public class TMLoginActivity extends BaseActivity {
 				final String jsonString = response.body().string().trim();
 				
 				String[] results=jsonString.split("JsonStr:");
-				String str= results[results.length-1];
+				String payload= results[results.length-1];
 				
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						mDialog.dismiss();
 						if (response.isSuccessful()) {
-							String edStr= new String(Base64.decode(str.getBytes(), Base64.DEFAULT));
-							JSONObject jsonObject = JSONObject.parseObject(edStr);
+							String decoded= new String(Base64.decode(payload.getBytes(), Base64.DEFAULT));
+							JSONObject jsonObject = JSONObject.parseObject(decoded);
 							int code = jsonObject.getIntValue("code");
 							Log.e(TAG, "run: 状态码---" + code);
 							String message = jsonObject.getString("msg");
@@ -235,7 +235,7 @@ public class TMLoginActivity extends BaseActivity {
 									updateVersion(message);
 								}else{
 									JSONObject data = jsonObject.getJSONObject("Results");
-									String Continuously = response.header("Set-Cookie");
+									String token = response.header("Set-Cookie");
 									String userID = data.getString("userID");
 									String UserName =data.getString("UserName");
 									String ContactNumber =data.getString("ContactNumber");
@@ -246,7 +246,7 @@ public class TMLoginActivity extends BaseActivity {
 									loadInfo.putString("account", username);
 									loadInfo.putString("UserName", UserName);
 									loadInfo.putString("userID", userID);
-									loadInfo.putString("token", Continuously);
+									loadInfo.putString("token", token);
 									loadInfo.putLong("loginTime", System.currentTimeMillis());
 									loadInfo.putInt("loginType", 1);
 									Log.e(TAG, "run: 当前登录时间====="+System.currentTimeMillis());
@@ -314,15 +314,15 @@ public class TMLoginActivity extends BaseActivity {
 							jsonObject.getString("message");
 							if (code == 1) { // 登陆成功
 								JSONObject data = jsonObject.getJSONObject("data");
-								String Continuously = response.header("token");
+								String token = response.header("token");
 								String downloadHost = data.getString("downloadHost");
 								
-								JSONObject jsonObject2 = data.getJSONObject("authentication");
-								JSONObject jsonObject3 = jsonObject2.getJSONObject("principal");
-								String userInfo = JSONObject.toJSONString(jsonObject3);
+								JSONObject authentication = data.getJSONObject("authentication");
+								JSONObject principal = authentication.getJSONObject("principal");
+								String userInfo = JSONObject.toJSONString(principal);
 
 								SharedPreferences.Editor loadInfo = getSharedPreferences("loadInfo", Context.MODE_PRIVATE).edit();
-								loadInfo.putString("token", Continuously);
+								loadInfo.putString("token", token);
 								loadInfo.putString("downloadHost", downloadHost);
 								loadInfo.putString("userInfo", userInfo);
 								loadInfo.putLong("loginTime", System.currentTimeMillis());
@@ -371,14 +371,14 @@ public class TMLoginActivity extends BaseActivity {
 		App.getInstance().exit();
 	}
 
-	public boolean isLogin() {
+	public boolean isLoginExpired() {
 		long loginTime = SharedPreferencesUtils.getInstance().getLongData(this, "loginTime");
 
-		long loadTime1 = loginTime / 1000;
+		long loginSeconds = loginTime / 1000;
 
 		long currentTime = System.currentTimeMillis() / 1000;
 
-		return currentTime - loadTime1 >= 72 * 60 * 60;
+		return currentTime - loginSeconds >= 72 * 60 * 60;
 	}
 	
 	public void requestVerifyCode() {

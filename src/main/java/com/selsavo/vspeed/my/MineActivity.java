@@ -75,7 +75,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.tv_exit:
-                showUpgradeInfoDialog("提示", "您确定要退出吗");
+                showLogoutDialog("提示", "您确定要退出吗");
 
                 break;
 
@@ -88,7 +88,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
      * @param text
      * @return
      */
-    public boolean showUpgradeInfoDialog(String title, String text) {
+    public boolean showLogoutDialog(String title, String text) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View myview = LayoutInflater.from(this).inflate(R.layout.dialog_confirm, null);
         TextView title_Tv = myview.findViewById(R.id.title);

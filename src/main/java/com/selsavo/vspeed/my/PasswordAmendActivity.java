@@ -35,7 +35,7 @@ import okhttp3.Response;
  */
 public class PasswordAmendActivity extends BaseActivity implements View.OnClickListener {
     private MyTitleView myToolBar;
-    private EditText et_phoneNo,et_userName,input_et_code;
+    private EditText et_oldPassword,et_userName,input_et_code;
     private TextView inputTvGetVerifyCode;
     private int loginType;
     @Override
@@ -48,7 +48,7 @@ public class PasswordAmendActivity extends BaseActivity implements View.OnClickL
 
     private void initView() {
         myToolBar = findViewById(R.id.myToolBar);
-        et_phoneNo = findViewById(R.id.et_phoneNo);
+        et_oldPassword = findViewById(R.id.et_phoneNo);
         myToolBar.setTitle("密码修改");
         et_userName = findViewById(R.id.et_userName);
         input_et_code = findViewById(R.id.input_et_code);
@@ -68,13 +68,13 @@ public class PasswordAmendActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.btn_amendPassword:
                 if (loginType == 1) {
-                    String verId = input_et_code.getText().toString().trim();
-                    if (TextUtils.isEmpty(verId)) {
+                    String code = input_et_code.getText().toString().trim();
+                    if (TextUtils.isEmpty(code)) {
                         Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         // 验证码的MD5，由服务器在修改密码时核对
-                        String md5 = FunctionUtils.md5(verId);
+                        String md5 = FunctionUtils.md5(code);
                         intent.putExtra("oldPW", md5);
                         intent.putExtra("loginType",1);
                         intent.setClass(this, PasswordAmendSureActivity.class);
@@ -84,8 +84,8 @@ public class PasswordAmendActivity extends BaseActivity implements View.OnClickL
 
                 } else {
                     //跳到修改密码页面，原密码由服务器核对
-                    String phoneNum = et_phoneNo.getEditableText().toString().trim();
-                    intent.putExtra("oldPW", phoneNum);
+                    String oldPassword = et_oldPassword.getEditableText().toString().trim();
+                    intent.putExtra("oldPW", oldPassword);
                     intent.putExtra("loginType",0);
                     intent.setClass(this, PasswordAmendSureActivity.class);
                     startActivity(intent);
@@ -100,10 +100,10 @@ public class PasswordAmendActivity extends BaseActivity implements View.OnClickL
     /**
      * 发送验证码
      */
-    private void sendCode(String username) {
+    private void sendCode(String mobile) {
         LoadingDialog.showLoading(this);
         Map<String, Object> formMap = new HashMap<>();
-        formMap.put("mobile", username);
+        formMap.put("mobile", mobile);
         formMap.put("is_change", 1);
 
         Okhttp3Utils.getInstance().getJsonStringNoToken(PasswordAmendActivity.this, RequestUrlUtils.CODEMOBILE, formMap, new Callback() {
@@ -120,13 +120,13 @@ public class PasswordAmendActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                final String string = response.body().string().trim();
+                final String body = response.body().string().trim();
                 PasswordAmendActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         LoadingDialog.cancelLoading();
                         if (response.isSuccessful()) {
-                            JSONObject jsonObject = JSONObject.parseObject(string);
+                            JSONObject jsonObject = JSONObject.parseObject(body);
                             int code = jsonObject.getIntValue("code");
                             String msg = jsonObject.getString("msg");
                             if (code == 0) {
@@ -136,7 +136,7 @@ public class PasswordAmendActivity extends BaseActivity implements View.OnClickL
                                 Toast.makeText(PasswordAmendActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            String msg = JSONObject.isValidObject(string) ? JSONObject.parseObject(string).getString("msg") : "请求失败！";
+                            String msg = JSONObject.isValidObject(body) ? JSONObject.parseObject(body).getString("msg") : "请求失败！";
                             Toast.makeText(PasswordAmendActivity.this, msg, Toast.LENGTH_SHORT).show();
                         }
                     }

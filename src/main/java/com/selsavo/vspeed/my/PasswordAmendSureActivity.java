@@ -87,9 +87,9 @@ public class PasswordAmendSureActivity extends BaseActivity implements View.OnCl
     private void updatePassword(String vpswd, String loginPswd, int type) {
         LoadingDialog.showLoading(this);
 
-        String mUserId = SharedPreferencesUtils.getInstance().getStringData(PasswordAmendSureActivity.this, "userID");
+        String userId = SharedPreferencesUtils.getInstance().getStringData(PasswordAmendSureActivity.this, "userID");
         Map<String, Object> formMap = new HashMap<>();
-        formMap.put("user_id", mUserId);
+        formMap.put("user_id", userId);
         if (type == 0) {
             formMap.put("verify_password", FunctionUtils.md5(vpswd));
         } else {
@@ -113,13 +113,13 @@ public class PasswordAmendSureActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                final String string = response.body().string().trim();
+                final String body = response.body().string().trim();
                 PasswordAmendSureActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         LoadingDialog.cancelLoading();
                         if (response.isSuccessful()) {
-                            JSONObject jsonObject = JSONObject.parseObject(string);
+                            JSONObject jsonObject = JSONObject.parseObject(body);
                             int code = jsonObject.getIntValue("code");
                             Log.e(TAG, "run: 状态码---" + code);
                             String msg = jsonObject.getString("msg");
@@ -135,7 +135,7 @@ public class PasswordAmendSureActivity extends BaseActivity implements View.OnCl
                                 Toast.makeText(PasswordAmendSureActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            String msg = JSONObject.isValidObject(string) ? JSONObject.parseObject(string).getString("msg") : "请求失败！";
+                            String msg = JSONObject.isValidObject(body) ? JSONObject.parseObject(body).getString("msg") : "请求失败！";
                             Toast.makeText(PasswordAmendSureActivity.this, msg, Toast.LENGTH_SHORT).show();
                         }
                     }

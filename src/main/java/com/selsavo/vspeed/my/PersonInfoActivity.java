@@ -18,7 +18,7 @@ import com.selsavo.vspeed.view.MyTitleView;
  */
 public class PersonInfoActivity extends BaseActivity {
     private MyTitleView myToolBar;
-    private TextView tv_userLogin,tv_phoneNum,tv_Email;
+    private TextView tv_userName,tv_phoneNum,tv_Email;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -32,13 +32,13 @@ public class PersonInfoActivity extends BaseActivity {
         myToolBar.setBackgroundColor(Color.WHITE);
         myToolBar.setTitleColor(Color.BLACK);
         myToolBar.setTitleSize(22);
-        tv_userLogin = findViewById(R.id.tv_userName);
+        tv_userName = findViewById(R.id.tv_userName);
         tv_phoneNum = findViewById(R.id.tv_phoneNum);
         tv_Email = findViewById(R.id.tv_Email);
         String userInfo = SharedPreferencesUtils.getInstance().getStringData(this, "userInfo");
         if (!userInfo.equals("")) {
             UserInfoBean userInfoBean = JSONObject.parseObject(userInfo, UserInfoBean.class);
-            tv_userLogin.setText(userInfoBean.getRealname());
+            tv_userName.setText(userInfoBean.getRealname());
             tv_phoneNum.setText(userInfoBean.getPhone());
             tv_Email.setText(userInfoBean.getEmail());
         }

@@ -100,7 +100,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // The loading dialog stays up until the delayed message below is handled.
                 LoadingDialog.showLoading(SettingActivity.this);
                 //注销账号
-                Handler mHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+                Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
                     @Override
                     public boolean handleMessage(Message msg) {
                         LoadingDialog.cancelLoading();
@@ -116,7 +116,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 });
                 // The message reaches the main looper after 2000 ms. The callback does not look at
                 // the what value 11; it acts on any message it gets.
-                mHandler.sendEmptyMessageDelayed(11, 2000);
+                handler.sendEmptyMessageDelayed(11, 2000);
             }
 
             @Override
@@ -163,7 +163,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.tv_exit:
                 //退出登录
-                showUpgradeInfoDialog("提示", "您确定要退出吗");
+                showLogoutDialog("提示", "您确定要退出吗");
                 break;
 
             case R.id.rl_yisi://隐私协议
@@ -183,7 +183,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     /**
      * 退出登录确认弹窗，确认后清除数据并跳转登录界面
      */
-    public boolean showUpgradeInfoDialog(String title, String message) {
+    public boolean showLogoutDialog(String title, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         View v = LayoutInflater.from(this).inflate(R.layout.dialog_confirm, null);

@@ -75,8 +75,8 @@ public class OE_PayRecordActivity extends BaseActivity implements View.OnClickLi
         swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         recyclerView = findViewById(R.id.recycler_view);
 
-        OE_PayRecordAdapter mOE_PayRecordAdapter = new OE_PayRecordAdapter(dataList);
-        loadMoreWrapper = new LoadMoreWrapper(mOE_PayRecordAdapter);
+        OE_PayRecordAdapter adapter = new OE_PayRecordAdapter(dataList);
+        loadMoreWrapper = new LoadMoreWrapper(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(OE_PayRecordActivity.this));
         recyclerView.setAdapter(loadMoreWrapper);
 
@@ -191,16 +191,16 @@ public class OE_PayRecordActivity extends BaseActivity implements View.OnClickLi
                                 for (int i = 0; i < jsonArray.size(); i++) {
                                     // Each result is an array whose first five items must be
                                     // strings, in bean field order. Any other type fails the cast.
-                                    JSONArray jsonArray1 = jsonArray.getJSONArray(i);
-                                    Log.e(TAG, "run: 数据---" + jsonArray1.get(0) + "   " + jsonArray1.get(4));
-                                    OE_BuyRecordBean mOE_BuyRecordBean = new OE_BuyRecordBean(
-                                            (String) jsonArray1.get(0),
-                                            (String) jsonArray1.get(1),
-                                            (String) jsonArray1.get(2),
-                                            (String) jsonArray1.get(3),
-                                            (String) jsonArray1.get(4)
+                                    JSONArray row = jsonArray.getJSONArray(i);
+                                    Log.e(TAG, "run: 数据---" + row.get(0) + "   " + row.get(4));
+                                    OE_BuyRecordBean bean = new OE_BuyRecordBean(
+                                            (String) row.get(0),
+                                            (String) row.get(1),
+                                            (String) row.get(2),
+                                            (String) row.get(3),
+                                            (String) row.get(4)
                                     );
-                                    dataList.add(mOE_BuyRecordBean);
+                                    dataList.add(bean);
                                 }
                                 //设置加载状态：加载完成
                                 loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING_COMPLETE);

@@ -170,10 +170,10 @@ public class OE_PlayRecordActivity extends BaseActivity implements View.OnClickL
                 // are posted.
                 String result = response.body().string().trim();
                 Log.e(TAG, "onResponse: 请求成功" + result);
-                String[] str = result.split("JsonStr:");
+                String[] parts = result.split("JsonStr:");
                 // Keeps the text after the last "JsonStr:". For "prefixJsonStr:payload" it is
                 // "payload"; with no marker the whole reply is used.
-                String strResult = str[str.length - 1];
+                String payload = parts[parts.length - 1];
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -185,7 +185,7 @@ public class OE_PlayRecordActivity extends BaseActivity implements View.OnClickL
                         if (response.isSuccessful()) {
                             // Uses the URL_SAFE alphabet ('-' and '_'), unlike the DEFAULT alphabet
                             // used on the school management page.
-                            final String decoded = new String(Base64.decode(strResult.getBytes(), Base64.URL_SAFE));
+                            final String decoded = new String(Base64.decode(payload.getBytes(), Base64.URL_SAFE));
                             JSONObject object = JSONObject.parseObject(decoded);
                             int errorCode = object.getIntValue("code");
                             totalPage = object.getIntValue("PageTotal");
@@ -199,12 +199,12 @@ public class OE_PlayRecordActivity extends BaseActivity implements View.OnClickL
                                     return;
                                 }
                                 for (int i = 0; i < results.size(); i++) {
-                                    JSONArray result = results.getJSONArray(i);
-                                    Log.e(TAG, "run: 课程编号！！！！！！！！！！！！！" + result.get(0)+ "    " + result.get(0));
+                                    JSONArray row = results.getJSONArray(i);
+                                    Log.e(TAG, "run: 课程编号！！！！！！！！！！！！！" + row.get(0)+ "    " + row.get(0));
                                     // Each row is a positional array of at least 8 entries. Entry
                                     // 0 may be any type; entries 1 to 7 are cast to String, so a
                                     // non-string value throws ClassCastException.
-                                    OE_PlayRecordBean playRecordBean = new OE_PlayRecordBean(String.valueOf(result.get(0)),(String) result.get(1),(String) result.get(2),(String) result.get(3),(String) result.get(4),(String) result.get(5),(String) result.get(6),(String) result.get(7));
+                                    OE_PlayRecordBean playRecordBean = new OE_PlayRecordBean(String.valueOf(row.get(0)),(String) row.get(1),(String) row.get(2),(String) row.get(3),(String) row.get(4),(String) row.get(5),(String) row.get(6),(String) row.get(7));
                                     dataList.add(playRecordBean);
                                 }
                                 loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING_COMPLETE);      // 加载完成

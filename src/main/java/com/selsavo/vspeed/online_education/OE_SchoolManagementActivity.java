@@ -117,7 +117,7 @@ public class OE_SchoolManagementActivity extends BaseActivity implements View.On
             @Override
             public void OnItemClick(View view,int position) {
                 //点击下载学习证明文件！！
-                getDownUrl(dataList.get(position).getSchoolManagementCer());
+                openDownloadUrl(dataList.get(position).getSchoolManagementCer());
                 Log.e(TAG, "OnItemClick: 下载地址------"+dataList.get(position).getSchoolManagementCer());
             }
 
@@ -133,10 +133,10 @@ public class OE_SchoolManagementActivity extends BaseActivity implements View.On
     }
 
     /*           网页下载文件           */
-    private void getDownUrl(String strUrl) {
+    private void openDownloadUrl(String url) {
         // A null string makes Uri.parse throw NullPointerException. If no installed app handles
         // the URI, startActivity throws ActivityNotFoundException.
-        Uri uri = Uri.parse(strUrl);
+        Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // This sets the same action the constructor already set.
         intent.setAction("android.intent.action.VIEW");
@@ -181,17 +181,17 @@ public class OE_SchoolManagementActivity extends BaseActivity implements View.On
                 // are posted to the UI thread.
                 String result = response.body().string().trim();
                 Log.e(TAG, "onResponse: 请求成功" + result);
-                String[] str = result.split("JsonStr:");
+                String[] parts = result.split("JsonStr:");
                 // Takes the text after the last "JsonStr:", or the whole reply if the marker is
                 // absent.
-                String strResult = str[str.length - 1];
+                String payload = parts[parts.length - 1];
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         mDialog.dismiss();
                         if (response.isSuccessful()) {
                             // Uses the DEFAULT alphabet, unlike the URL_SAFE decoding on the play record page.
-                            final String decoded = new String(Base64.decode(strResult.getBytes(), Base64.DEFAULT));
+                            final String decoded = new String(Base64.decode(payload.getBytes(), Base64.DEFAULT));
                             JSONObject object = JSONObject.parseObject(decoded);
                             int errorCode = object.getIntValue("code");
                             totalPage = object.getIntValue("PageTotal");
@@ -205,13 +205,13 @@ public class OE_SchoolManagementActivity extends BaseActivity implements View.On
                                     return;
                                 }
                                 for (int i = 0; i < results.size(); i++) {
-                                    JSONArray result = results.getJSONArray(i);
-                                    Log.e(TAG, "run: 数据---" + result.get(0)+ "   " + result.get(4));
+                                    JSONArray row = results.getJSONArray(i);
+                                    Log.e(TAG, "run: 数据---" + row.get(0)+ "   " + row.get(4));
 
                                     // Each row needs at least 7 entries. All of them, entry 0
                                     // included, are cast to String, so a number there throws
                                     // ClassCastException.
-                                    OE_SchoolManagementBean schoolManagementBean = new OE_SchoolManagementBean((String) result.get(0),(String) result.get(1),(String) result.get(2),(String) result.get(3),(String) result.get(4),(String) result.get(5),(String) result.get(6));
+                                    OE_SchoolManagementBean schoolManagementBean = new OE_SchoolManagementBean((String) row.get(0),(String) row.get(1),(String) row.get(2),(String) row.get(3),(String) row.get(4),(String) row.get(5),(String) row.get(6));
                                     dataList.add(schoolManagementBean);
                                 }
                                 loadMoreWrapper.setLoadState(loadMoreWrapper.LOADING_COMPLETE);      // 加载完成

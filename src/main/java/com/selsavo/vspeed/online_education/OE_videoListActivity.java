@@ -162,7 +162,7 @@ public class OE_videoListActivity extends BaseActivity {
                     Log.e(TAG, "run: 继续播放");
                 } else {
                     JzvdStd.goOnPlayOnPause();
-                    SimpleDialog();
+                    showBuyDialog();
                     Toast.makeText(OE_videoListActivity.this, "已暂停", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -199,18 +199,18 @@ public class OE_videoListActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                final String s = response.body().string().trim();
-                Log.e(TAG, "onResponse: 请求成功" + s);
+                final String body = response.body().string().trim();
+                Log.e(TAG, "onResponse: 请求成功" + body);
                 // The payload is whatever follows the last "JsonStr:". If the marker is missing,
                 // the whole body is Base64-decoded. Decoding runs with the UI work, for a 2xx
                 // status only.
-                String[] split = s.split("JsonStr:");
-                final String s1 = split[split.length - 1];
+                String[] parts = body.split("JsonStr:");
+                final String payload = parts[parts.length - 1];
                 OE_videoListActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (response.isSuccessful()) {
-                            final String resultJsonString = new String(android.util.Base64.decode(s1.getBytes(), android.util.Base64.DEFAULT));
+                            final String resultJsonString = new String(android.util.Base64.decode(payload.getBytes(), android.util.Base64.DEFAULT));
                             JSONObject jsonObject = JSONObject.parseObject(resultJsonString);
                             int code = jsonObject.getIntValue("code");
                             Log.e(TAG, "run: 状态码---" + code);
@@ -218,7 +218,7 @@ public class OE_videoListActivity extends BaseActivity {
                             Toast.makeText(OE_videoListActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                         } else {
                             // A non-2xx body is parsed as plain JSON, not as the Base64 payload.
-                            String msg = JSONObject.isValidObject(s) ? JSONObject.parseObject(s).getString("msg") : "请求失败！";
+                            String msg = JSONObject.isValidObject(body) ? JSONObject.parseObject(body).getString("msg") : "请求失败！";
                             Toast.makeText(OE_videoListActivity.this, msg, Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -259,15 +259,15 @@ public class OE_videoListActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                final String s = response.body().string().trim();
-                Log.e(TAG, "onResponse: 请求成功" + s);
-                String[] split = s.split("JsonStr:");
-                final String s1 = split[split.length - 1];
+                final String body = response.body().string().trim();
+                Log.e(TAG, "onResponse: 请求成功" + body);
+                String[] parts = body.split("JsonStr:");
+                final String payload = parts[parts.length - 1];
                 OE_videoListActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (response.isSuccessful()) {
-                            final String resultJsonString = new String(Base64.decode(s1.getBytes(), Base64.DEFAULT));
+                            final String resultJsonString = new String(Base64.decode(payload.getBytes(), Base64.DEFAULT));
                             JSONObject jsonObject = JSONObject.parseObject(resultJsonString);
                             int code = jsonObject.getIntValue("code");
                             Log.e(TAG, "run: 状态码---" + code);
@@ -323,7 +323,7 @@ public class OE_videoListActivity extends BaseActivity {
                                     // the recorded video.
                                     serialNumber = index;
                                     Log.e(TAG, "run: 播放时间---" + playingTime + " 序号———--" + index);
-                                    showUpgradeInfoDialog("提示", "检测到您有播放记录,是否继续播放", playingTime, index);
+                                    showResumeDialog("提示", "检测到您有播放记录,是否继续播放", playingTime, index);
                                 } else {
                                     // Without a play record, the first video starts at once.
                                     jzvdStd.setUp(RequestUrlUtils.OE_BASE_URL + mList.get(0).getPath(), mList.get(0).getTitle());
@@ -349,7 +349,7 @@ public class OE_videoListActivity extends BaseActivity {
                                 Toast.makeText(OE_videoListActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            String msg = JSONObject.isValidObject(s) ? JSONObject.parseObject(s).getString("msg") : "请求失败！";
+                            String msg = JSONObject.isValidObject(body) ? JSONObject.parseObject(body).getString("msg") : "请求失败！";
                             Toast.makeText(OE_videoListActivity.this, msg, Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -458,7 +458,7 @@ public class OE_videoListActivity extends BaseActivity {
      * after buying, Start resumes from the current position; after cancelling, Start only reopens
      * this dialog.
      */
-    public void SimpleDialog() {
+    public void showBuyDialog() {
         //创建对话框创建器
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("提示!").setMessage("试看结束,请购买继续观看").setCancelable(false).setPositiveButton("去购买", new DialogInterface.OnClickListener() {
@@ -483,7 +483,7 @@ public class OE_videoListActivity extends BaseActivity {
                 jzvdStd.startButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        SimpleDialog();
+                        showBuyDialog();
                     }
                 });
 
@@ -503,7 +503,7 @@ public class OE_videoListActivity extends BaseActivity {
      * Non-cancelable resume prompt that always returns true. Cancel plays the first video from the
      * start, and OK plays the recorded video.
      */
-    public boolean showUpgradeInfoDialog(String title, String info, final Float finalPlayingTime, final int finalIndex) {
+    public boolean showResumeDialog(String title, String info, final Float playingTime, final int index) {
         // 创建一个Dialog
         AlertDialog.Builder builder = new AlertDialog.Builder(OE_videoListActivity.this);
         // 指定自定义的布局文件
@@ -536,11 +536,11 @@ public class OE_videoListActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // -1 comes from a VideoNo of "0", in which case the screen closes.
-                if (finalIndex != -1) {
-                    jzvdStd.setUp(RequestUrlUtils.OE_BASE_URL + mList.get(finalIndex).getPath(), mList.get(finalIndex).getTitle());
+                if (index != -1) {
+                    jzvdStd.setUp(RequestUrlUtils.OE_BASE_URL + mList.get(index).getPath(), mList.get(index).getTitle());
                     // Float.longValue drops the fraction before scaling, so 12.7 s seeks to 12000
                     // ms.
-                    jzvdStd.seekToInAdvance = finalPlayingTime.longValue() * 1000L;
+                    jzvdStd.seekToInAdvance = playingTime.longValue() * 1000L;
                     jzvdStd.startVideo();
                     dialog.dismiss();    //关闭Dialog
                 } else {
