@@ -314,8 +314,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
                 Log.e("videoTest", "i=" + i + "===videoheight3:" + videoheight + "===rect.top:" + rect.top + "===rect.bottom:" + rect.bottom);
                 // Both conditions together mean the whole player lies inside its visible rect.
                 if (rect.top == 0 && rect.bottom == videoheight) {//这里可以自定义，必须是全部可见的时候才自动播放，还是说一部分就开始播放
-                    // 0: 未播放, 7: 播放出错
-                    if (jcVideoPlayer.currentState == 0 || jcVideoPlayer.currentState == 7) {
+                    if (jcVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_NORMAL || jcVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_ERROR) {
                         Log.e("videoTest", jcVideoPlayer.currentState +"======================performClick======================");
                         // Simulating the start button runs the player's own start path.
                         // VideoPlaying keeps the current player.

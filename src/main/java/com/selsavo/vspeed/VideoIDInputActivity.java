@@ -177,8 +177,8 @@ public class VideoIDInputActivity extends BaseActivity implements XListView.IXLi
     private void initView() {
         myToolBar = findViewById(R.id.myToolBar);
         myToolBar.setTitle(videoName);
-        myToolBar.setBackgroundColor(Color.parseColor("#ffffff"));
-        myToolBar.setTitleColor(Color.parseColor("#000000"));
+        myToolBar.setBackgroundColor(Color.WHITE);
+        myToolBar.setTitleColor(Color.BLACK);
         iv_go = findViewById(R.id.iv_go);
         et_condition = findViewById(R.id.et_condition);
         et_condition.setHint("请输入"+videoName+"账号");
