@@ -172,8 +172,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
                                         JSONObject appObject = appsList.getJSONObject(i);
                                         HomeData homeData = new HomeData();
                                         homeData.setType(HomeData.Type.TypeOne);
-                                        MenuBean menuBean = JSONObject.parseObject(appObject.toJSONString(), MenuBean.class);
-                                        homeData.setMenuBean(menuBean);
+                                        homeData.setMenuBean(JSONObject.parseObject(appObject.toJSONString(), MenuBean.class));
                                         dataList.add(homeData);
                                     }
                                 }
@@ -187,11 +186,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
                                 JSONArray videoData = videoPage.getJSONArray("data");
                                 for (int j=0; j<videoData.size(); j++){
                                     JSONObject videoObject = videoData.getJSONObject(j);
-                                    HomeData homeData2 = new HomeData();
-                                    homeData2.setType(HomeData.Type.TypeTwo);
-                                    VideoInfoBean videoInfoBean = JSONObject.parseObject(videoObject.toJSONString(), VideoInfoBean.class);
-                                    homeData2.setVideoInfoBean(videoInfoBean);
-                                    dataList.add(homeData2);
+                                    HomeData homeData = new HomeData();
+                                    homeData.setType(HomeData.Type.TypeTwo);
+                                    homeData.setVideoInfoBean(JSONObject.parseObject(videoObject.toJSONString(), VideoInfoBean.class));
+                                    dataList.add(homeData);
                                 }
                                 // The adapter holds the same dataList the span lookup reads, so
                                 // positions in both always match.
@@ -286,7 +284,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
                 visibleCount = lastVisibleItem - firstVisible + 1;
                 // Only the last scroll delta counts. A positive dy means moving toward the end of
                 // the list.
-                isSlidingUpward = dy > 0 ? true : false;
+                isSlidingUpward = dy > 0;
             }
         });
     }

@@ -141,16 +141,14 @@ public class VideoIDInputActivity extends BaseActivity implements XListView.IXLi
                                 // "data" object are ignored.
                                 JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONArray("data");
                                 for (int j=0;j<jsonArray.size();j++){
-                                    VideoUserInfoBean videoUserInfoBean = JSONObject.parseObject(jsonArray.getJSONObject(j).toJSONString(), VideoUserInfoBean.class);
-                                    dataList.add(videoUserInfoBean);
+                                    dataList.add(JSONObject.parseObject(jsonArray.getJSONObject(j).toJSONString(), VideoUserInfoBean.class));
                                 }
                                 if(videoIdListAdapter!=null){
                                     videoIdListAdapter.upData(dataList);
                                 }
                             }else if (code == 106||code==403) {
                                 Toast.makeText(VideoIDInputActivity.this, jsonObject.getString("message") + "请登录", Toast.LENGTH_LONG).show();
-                                Intent intent2 = new Intent(VideoIDInputActivity.this, LoginActivity.class);
-                                startActivityForResult(intent2, ConstantUtils.TOKEN_OVERDUE_LOAD);
+                                startActivityForResult(new Intent(VideoIDInputActivity.this, LoginActivity.class), ConstantUtils.TOKEN_OVERDUE_LOAD);
                             }else {
                                 Toast.makeText(VideoIDInputActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                             }
@@ -163,8 +161,7 @@ public class VideoIDInputActivity extends BaseActivity implements XListView.IXLi
                             }
                         } else if (code == 403) {
                             Toast.makeText(VideoIDInputActivity.this, jsonObject.getString("message") + "请登录", Toast.LENGTH_LONG).show();
-                            Intent intent2 = new Intent(VideoIDInputActivity.this, LoginActivity.class);
-                            startActivityForResult(intent2, ConstantUtils.TOKEN_OVERDUE_LOAD);
+                            startActivityForResult(new Intent(VideoIDInputActivity.this, LoginActivity.class), ConstantUtils.TOKEN_OVERDUE_LOAD);
                         } else {
                             Toast.makeText(VideoIDInputActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                         }
