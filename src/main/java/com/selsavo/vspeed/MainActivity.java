@@ -157,11 +157,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
                         if (response.isSuccessful()) {
                             JSONObject jsonObject = JSONObject.parseObject(jsonString);
                             //状态码
-                            int type = jsonObject.getIntValue("code");
-                            Log.e(TAG, "run: 状态码---"+type);
+                            int code = jsonObject.getIntValue("code");
+                            Log.e(TAG, "run: 状态码---"+code);
                             String message = jsonObject.getString("message");
                             // This endpoint reports success as code 1.
-                            if (type == 1) {
+                            if (code == 1) {
                                 JSONObject data = jsonObject.getJSONObject("data");
                                 // appsList is optional. When present, each entry becomes a
                                 // one-span TypeOne menu cell and is appended again on every page
@@ -198,8 +198,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
                                 Toast.makeText(MainActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            JSONObject parseObject = JSONObject.isValidObject(jsonString) ? JSONObject.parseObject(jsonString) : new JSONObject().fluentPut("message", "请求失败！");
-                            Toast.makeText(MainActivity.this, parseObject.getString("message"), Toast.LENGTH_SHORT).show();
+                            JSONObject jsonObject = JSONObject.isValidObject(jsonString) ? JSONObject.parseObject(jsonString) : new JSONObject().fluentPut("message", "请求失败！");
+                            Toast.makeText(MainActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -222,13 +222,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
             @Override
             public int getSpanSize(int position) {
                 HomeData data = dataList.get(position);
-                int type = 0;
+                int spanSize = 0;
                 if (data.getType() == HomeData.Type.TypeOne){
-                    type = 1;
+                    spanSize = 1;
                 } else if (data.getType() == HomeData.Type.TypeTwo){
-                    type = 3;
+                    spanSize = 3;
                 }
-                return type;
+                return spanSize;
             }
         });
 

@@ -91,12 +91,12 @@ public class RegisterActivity extends BaseActivity {
             Toast.makeText(this, "请输入确认密码", Toast.LENGTH_SHORT).show();
         }else {
             IdCardUtil.toNewIdCard(idCard);
-            IdCardUtil edi = new IdCardUtil(idCard);
+            IdCardUtil idCardUtil = new IdCardUtil(idCard);
             // 0 means the number is valid. Any other value is an error code and blocks
             // registration.
-            int idcard = edi.isCorrect();
-            Log.e(TAG, "registData: 身份证错误代码---"+idcard);
-            if (idcard!=0){
+            int idCardError = idCardUtil.isCorrect();
+            Log.e(TAG, "registData: 身份证错误代码---"+idCardError);
+            if (idCardError!=0){
                 Toast.makeText(RegisterActivity.this, "请输入正确的身份证号码", Toast.LENGTH_SHORT).show();
             }else {
                 // Length is counted after trimming, so " 12345 " counts as 5 and is rejected.
@@ -148,12 +148,12 @@ public class RegisterActivity extends BaseActivity {
                             Log.e(TAG, "onResponse: 解码之后数据---"+decode);
                             JSONObject jsonObject = JSONObject.parseObject(decode);
                             //状态码
-                            int type = jsonObject.getIntValue("code");
-                            Log.e(TAG, "run: 状态码---"+type);
+                            int code = jsonObject.getIntValue("code");
+                            Log.e(TAG, "run: 状态码---"+code);
                             String msg = jsonObject.getString("msg");
                             // Success is code 0 here. The phone number is returned to the caller
                             // under result code LOGIN_REGIST.
-                            if (type == 0) {
+                            if (code == 0) {
                                 Intent intent = new Intent(RegisterActivity.this,LoginActivity.class);
                                 intent.putExtra("phoneNum",phoneNum);
                                 RegisterActivity.this.setResult(ConstantUtils.LOGIN_REGIST,intent);

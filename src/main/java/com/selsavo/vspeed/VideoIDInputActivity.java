@@ -180,7 +180,7 @@ public class VideoIDInputActivity extends BaseActivity implements XListView.IXLi
         et_condition = findViewById(R.id.et_condition);
         et_condition.setHint("请输入"+videoName+"账号");
         // Tapping the box's drawable and editing the text both restart the search from page 0.
-        et_condition.getClickListener(new SearchEditTextContent() {
+        et_condition.setDrawableClickListener(new SearchEditTextContent() {
             @Override
             public void drawableClickListenr() {
                 searchCondition =et_condition.getText().toString().trim();

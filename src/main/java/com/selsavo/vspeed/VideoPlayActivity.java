@@ -140,11 +140,11 @@ public class VideoPlayActivity extends AppCompatActivity {
                 Rect rect = new Rect();
                 jcVideoPlayerStandard.getLocalVisibleRect(rect);
 
-                final int videoheight3 = jcVideoPlayerStandard.getHeight();
-                Log.e("videoTest", "i=" + i + "===videoheight3:" + videoheight3 + "===rect.top:" + rect.top + "===rect.bottom:" + rect.bottom);
+                final int videoHeight = jcVideoPlayerStandard.getHeight();
+                Log.e("videoTest", "i=" + i + "===videoheight3:" + videoHeight + "===rect.top:" + rect.top + "===rect.bottom:" + rect.bottom);
 
-                //判断条件: 可见高度等于videoheight3
-                if (rect.top == 0 && rect.bottom == videoheight3) {
+                //判断条件: 可见高度等于videoHeight
+                if (rect.top == 0 && rect.bottom == videoHeight) {
 
                     if (jcVideoPlayerStandard.currentState == JCVideoPlayer.CURRENT_STATE_NORMAL
                             || jcVideoPlayerStandard.currentState == JCVideoPlayer.CURRENT_STATE_ERROR) {

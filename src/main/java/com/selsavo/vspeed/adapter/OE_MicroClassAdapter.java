@@ -39,7 +39,7 @@ public class OE_MicroClassAdapter extends RecyclerView.Adapter<RecyclerView.View
             RecyclerViewHolder item = (RecyclerViewHolder) holder;
             // The title is a fixed prefix followed by the position, e.g. position 3 ends in "3".
             item.jzvdStd.setUp(dataList.get(position),"测试视频"+position);
-            item.jzvdStd.getPlayState(new MyJzvdStd.StateListener() {
+            item.jzvdStd.setStateListener(new MyJzvdStd.StateListener() {
                 @Override
                 public void playingStateListener() {
 

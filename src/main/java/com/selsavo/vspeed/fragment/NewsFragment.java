@@ -101,7 +101,7 @@ public class NewsFragment extends Fragment {
 
             et_condition.setHint("请输入新闻题目查询");
 
-            et_condition.getClickListener(new SearchEditTextContent() {
+            et_condition.setDrawableClickListener(new SearchEditTextContent() {
                 @Override
                 public void drawableClickListenr() {
                     Toast.makeText(getActivity(), "功能升级中", Toast.LENGTH_SHORT).show();

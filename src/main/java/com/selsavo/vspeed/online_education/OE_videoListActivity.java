@@ -103,7 +103,7 @@ public class OE_videoListActivity extends BaseActivity {
         jzvdStd = findViewById(R.id.jzvdStd);
         // Pausing clears pending handler callbacks, so a queued trial check cannot fire while
         // paused.
-        jzvdStd.getPlayState(new MyJzvdStd.StateListener() {
+        jzvdStd.setStateListener(new MyJzvdStd.StateListener() {
             @Override
             public void playingStateListener() {
                 Log.e(TAG, "playingStateListener: 播放" + jzvdStd.getCurrentPositionWhenPlaying());

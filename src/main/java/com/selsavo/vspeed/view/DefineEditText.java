@@ -20,7 +20,7 @@ public class DefineEditText extends EditText {
     private Rect mBounds;
     private SearchEditTextContent searchEditTextContent;
     private EdittextListener edittextListener;
-    public void getClickListener(SearchEditTextContent searchEditTextContent){
+    public void setDrawableClickListener(SearchEditTextContent searchEditTextContent){
         this.searchEditTextContent = searchEditTextContent;
     }
     public DefineEditText(Context context) {

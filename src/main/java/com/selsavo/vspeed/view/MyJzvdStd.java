@@ -30,7 +30,7 @@ public class MyJzvdStd extends JzvdStd {
         super(context, attrs);
     }
 
-    public void getPlayState(StateListener stateListener) {
+    public void setStateListener(StateListener stateListener) {
         this.stateListener = stateListener;
     }
 

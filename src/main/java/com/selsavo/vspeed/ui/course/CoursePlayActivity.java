@@ -96,7 +96,7 @@ public class CoursePlayActivity extends BaseHeadVMActivity<ActivityCoursePlayBin
         // Turns off the player's own position memory, so the resume point comes only from the
         // server play record through seekToInAdvance.
         Jzvd.SAVE_PROGRESS = false;
-        jzvdStd.getPlayState(new MyJzvdStd.StateListener() {
+        jzvdStd.setStateListener(new MyJzvdStd.StateListener() {
             @Override
             public void playingStateListener() {
                 Log.e(TAG, "playingStateListener: 播放"+jzvdStd.getCurrentPositionWhenPlaying() );
