@@ -24,6 +24,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.selsavo.vspeed.R;
 import com.selsavo.vspeed.entity.HomeData;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.security.MessageDigest;
@@ -137,8 +138,8 @@ public class HomeRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             case VIEW_TYPE_TWO:
                 RecyclerViewHolderHead head = (RecyclerViewHolderHead) holder;
                 // The video path feeds both the player and the thumbnail, so getVideoInfoBean()
-                // must be non-null for type-two rows. The player gets mode 1 and an empty title.
-                head.jcVideoPlayer.setUp(typeBeanList.get(position).getVideoInfoBean().getVideoPath(),1,"");
+                // must be non-null for type-two rows. The player gets the list layout and an empty title.
+                head.jcVideoPlayer.setUp(typeBeanList.get(position).getVideoInfoBean().getVideoPath(),JCVideoPlayer.SCREEN_LAYOUT_LIST,"");
                 // 1000000 microseconds takes the thumbnail frame at one second into the video.
                 loadVideoScreenshot(context, typeBeanList.get(position).getVideoInfoBean().getVideoPath(), head.jcVideoPlayer.thumbImageView, 1000000L);
                 break;

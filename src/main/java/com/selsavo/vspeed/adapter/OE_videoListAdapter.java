@@ -2,6 +2,7 @@ package com.selsavo.vspeed.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,7 +123,7 @@ public class OE_videoListAdapter extends BaseAdapter {
      */
     public static void loadVideoScreenshot(final Context context, String uri, ImageView imageView, long frameTimeMicros) {
         RequestOptions requestOptions = RequestOptions.frameOf(frameTimeMicros);
-        requestOptions.set(VideoDecoder.FRAME_OPTION, 3);
+        requestOptions.set(VideoDecoder.FRAME_OPTION, MediaMetadataRetriever.OPTION_CLOSEST);
         // The transformation returns the frame unchanged. It only adds a fixed part to the cache
         // key.
         requestOptions.transform(new BitmapTransformation() {

@@ -10,10 +10,11 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.selsavo.vspeed.R;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 /**
- * Fixed set of video players. The row count is the length of videoIndexs.
+ * Fixed set of video players. The row count is the length of videoUrls.
  */
 public class VideoListAdapter extends BaseAdapter {
 
@@ -34,7 +35,7 @@ public class VideoListAdapter extends BaseAdapter {
     /**
      * Row order follows this array. Nine entries give nine rows.
      */
-    String[] videoIndexs = new String[]{
+    String[] videoUrls = new String[]{
             url0, url, url1, url2, url3, url4, url5, url6, url7};
 
     public VideoListAdapter(Context context) {
@@ -44,7 +45,7 @@ public class VideoListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return videoIndexs.length;
+        return videoUrls.length;
     }
 
     @Override
@@ -78,13 +79,13 @@ public class VideoListAdapter extends BaseAdapter {
         } else {
             holder = new VideoHolder();
             convertView = mInflater.inflate(R.layout.item_videoview, null);
-            holder.jcVideoPlayer = (JCVideoPlayerStandard) convertView.findViewById(R.id.videoplayer);
+            holder.jcVideoPlayer = convertView.findViewById(R.id.videoplayer);
             convertView.setTag(holder);
         }
         // An empty URL is set first, so a reused player never receives the same URL twice in a
         // row.
-        holder.jcVideoPlayer.setUp("", 2, "");
-        holder.jcVideoPlayer.setUp(videoIndexs[position], 1, "");
+        holder.jcVideoPlayer.setUp("", JCVideoPlayer.SCREEN_WINDOW_FULLSCREEN, "");
+        holder.jcVideoPlayer.setUp(videoUrls[position], JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
         //封面
         Glide.with(context)
                 .load("https://img-blog.csdn.net/20160413112832792?watermark/2/text/aHR0cDovL2Jsb2cuY3Nkbi5uZXQv/font/5a6L5L2T/fontsize/400/fill/I0JBQkFCMA==/dissolve/70/gravity/Center")
