@@ -115,7 +115,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
         } else {
-            ((MoreViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onMClickListener.OnItemClick(null);
@@ -161,12 +161,12 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public RecyclerViewHolderMenu(View view) {
             super(view);
-            tv_title = (TextView) view.findViewById(R.id.tv_title);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
-            tv_price = (TextView) view.findViewById(R.id.tv_price);
-            tv_period = (TextView) view.findViewById(R.id.tv_period);
-            tv_buyed = (TextView) view.findViewById(R.id.tv_buyed);
-            videoImage = (ImageView) view.findViewById(R.id.videoImage);
+            tv_title = view.findViewById(R.id.tv_title);
+            tv_name = view.findViewById(R.id.tv_name);
+            tv_price = view.findViewById(R.id.tv_price);
+            tv_period = view.findViewById(R.id.tv_period);
+            tv_buyed = view.findViewById(R.id.tv_buyed);
+            videoImage = view.findViewById(R.id.videoImage);
         }
     }
 }

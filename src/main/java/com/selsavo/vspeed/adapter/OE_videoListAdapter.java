@@ -67,12 +67,12 @@ public class OE_videoListAdapter extends BaseAdapter {
             // With a null root, the layout params of the item's root element are not applied.
             convertView = LayoutInflater.from(context).inflate(R.layout.oe_video_list_item, null);
 
-            viewHolder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-            viewHolder.tv_play = (TextView) convertView.findViewById(R.id.tv_play);
-            viewHolder.tv_videoNo = (TextView) convertView.findViewById(R.id.tv_videoNo);
-            viewHolder.tv_videoPeriod = (TextView) convertView.findViewById(R.id.tv_videoPeriod);
-            viewHolder.tv_videoPrice = (TextView) convertView.findViewById(R.id.tv_videoPrice);
-            viewHolder.iv_video = (ImageView) convertView.findViewById(R.id.iv_video);
+            viewHolder.tv_title = convertView.findViewById(R.id.tv_title);
+            viewHolder.tv_play = convertView.findViewById(R.id.tv_play);
+            viewHolder.tv_videoNo = convertView.findViewById(R.id.tv_videoNo);
+            viewHolder.tv_videoPeriod = convertView.findViewById(R.id.tv_videoPeriod);
+            viewHolder.tv_videoPrice = convertView.findViewById(R.id.tv_videoPrice);
+            viewHolder.iv_video = convertView.findViewById(R.id.iv_video);
 
             convertView.setTag(viewHolder);
         } else {

@@ -24,14 +24,12 @@ public class TrainAdapter extends RecyclerView.Adapter<TrainAdapter.ItemHolder> 
 
     @Override
     public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemHolder itemHolder = new ItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_train, parent, false));
-        return itemHolder;
+        return new ItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_train, parent, false));
     }
 
     @Override
     public void onBindViewHolder(ItemHolder holder, int position) {
-        String s = data.get(position);
-        holder.tvTitle.setText(s);
+        holder.tvTitle.setText(data.get(position));
         // The null check makes the listener optional. The position is the one captured at bind
         // time.
         holder.itemView.setOnClickListener(view -> {
@@ -51,7 +49,7 @@ public class TrainAdapter extends RecyclerView.Adapter<TrainAdapter.ItemHolder> 
 
         public ItemHolder(View view) {
             super(view);
-            tvTitle = (TextView) view.findViewById(R.id.tv_title);
+            tvTitle = view.findViewById(R.id.tv_title);
         }
 
     }

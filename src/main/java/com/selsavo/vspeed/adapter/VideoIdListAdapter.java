@@ -66,10 +66,10 @@ public class VideoIdListAdapter extends BaseAdapter
 			// Inflated without a parent, so the root's layout params are not applied.
 			convertView = LayoutInflater.from(context).inflate(R.layout.video_id_list_item, null);
 
-			viewHolder.tv_userName = (TextView) convertView.findViewById(R.id.tv_userName);
-			viewHolder.tv_account = (TextView) convertView.findViewById(R.id.tv_account);
-			// The layout's iv_headPhoto must be a NoBorderCircleImageView, or this cast throws.
-			viewHolder.iv_headPhoto = (NoBorderCircleImageView) convertView.findViewById(R.id.iv_headPhoto);
+			viewHolder.tv_userName = convertView.findViewById(R.id.tv_userName);
+			viewHolder.tv_account = convertView.findViewById(R.id.tv_account);
+			// The layout's iv_headPhoto must be a NoBorderCircleImageView, or this assignment throws.
+			viewHolder.iv_headPhoto = convertView.findViewById(R.id.iv_headPhoto);
 
 			convertView.setTag(viewHolder);
 		}

@@ -56,10 +56,9 @@ object HttpUtil {
             chain.proceed(request)
         } else if (request.body != null) {
             // header() replaces any existing token header rather than adding a second one.
-            val build = request.newBuilder()
+            chain.proceed(request.newBuilder()
                 .header("token", token)
-                .build()
-            chain.proceed(build)
+                .build())
         }else {
             chain.proceed(request)
         }
