@@ -151,7 +151,7 @@ public class Start {
         }
         if (name == null || load(name) == null) {
             System.out.println("start: " + (name == null ? "the manifest names no MAIN/LAUNCHER activity"
-                    : name + " is not built (tools/out-of-build.txt keeps it out, or no such class)")
+                    : name + " is not built (no such class)")
                     + "; start another with -Dactivity=CLASS");
             return null;
         }

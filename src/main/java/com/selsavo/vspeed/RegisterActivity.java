@@ -94,7 +94,7 @@ public class RegisterActivity extends BaseActivity {
             IdCardUtil idCardUtil = new IdCardUtil(idCard);
             // 0 means the number is valid. Any other value is an error code and blocks
             // registration.
-            int idCardError = idCardUtil.isCorrect();
+            int idCardError = idCardUtil.getErrorCode();
             Log.e(TAG, "registData: 身份证错误代码---"+idCardError);
             if (idCardError!=0){
                 Toast.makeText(RegisterActivity.this, "请输入正确的身份证号码", Toast.LENGTH_SHORT).show();

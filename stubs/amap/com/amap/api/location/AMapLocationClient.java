@@ -21,7 +21,7 @@ public class AMapLocationClient {
         }
     }
 
-    public static void updatePrivacyShow(Context context, boolean shown, boolean contains) {
+    public static void updatePrivacyShow(Context context, boolean contains, boolean shown) {
         privacyShown = shown && contains;
     }
 

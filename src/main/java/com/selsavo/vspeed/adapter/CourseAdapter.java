@@ -62,15 +62,15 @@ public class CourseAdapter extends BaseAdapter {
     /**
      * Only stores the flag. Rows change once the caller notifies the adapter of a data change.
      */
-    public void updateBuy(boolean b) {
-        buy = b;
+    public void updateBuy(boolean buy) {
+        this.buy = buy;
     }
 
     /**
      * Only stores the flag. A redraw needs a separate notify from the caller.
      */
-    public void updateFinish(boolean b) {
-        finish = b;
+    public void updateFinish(boolean finish) {
+        this.finish = finish;
     }
 
     @Override

@@ -61,8 +61,8 @@ public class CourseDetailAdapter extends BaseAdapter {
     /**
      * Only stores the flag. The caller must notify the adapter for rows to redraw.
      */
-    public void updateBuy(boolean b) {
-        isBuy = b;
+    public void updateBuy(boolean isBuy) {
+        this.isBuy = isBuy;
     }
 
     @Override

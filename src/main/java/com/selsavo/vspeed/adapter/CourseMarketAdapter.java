@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class CourseMarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private LayoutInflater inflater;
-    private List<Course> typeBeanList;
+    private List<Course> dataList;
     private Context  context;
     private OnMenuClickListener onMenuClickListener;
 
@@ -35,8 +35,8 @@ public class CourseMarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private int colorBuy ;
     private int colorBuyed ;
 
-    public CourseMarketAdapter(List<Course> typeBeanList, Context context) {
-        this.typeBeanList = typeBeanList;
+    public CourseMarketAdapter(List<Course> dataList, Context context) {
+        this.dataList = dataList;
         this.context = context;
         inflater = LayoutInflater.from(context);
         colorBuy = ContextCompat.getColor(context, R.color.red);
@@ -46,8 +46,8 @@ public class CourseMarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Replaces the list reference rather than copying it. Later changes to the passed list appear
      * after the next notify.
      */
-    public void updateData(List<Course> typeBeanList){
-        this.typeBeanList = typeBeanList;
+    public void updateData(List<Course> dataList){
+        this.dataList = dataList;
         notifyDataSetChanged();
     }
 
@@ -60,7 +60,7 @@ public class CourseMarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        Course entity = typeBeanList.get(position);
+        Course entity = dataList.get(position);
          ((RecyclerViewHolderMenu)holder).tv_title.setText(entity.getCourseName());
          // Job title "T" with name "N" shows "[T]N". A null or empty title shows the name alone.
          String title = entity.getJobTitle();
@@ -81,8 +81,8 @@ public class CourseMarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ((RecyclerViewHolderMenu)holder).tv_price.setText("¥"+entity.getPrice());
         // getBuyed is a Boolean, and null counts as not bought. Both branches set the tag and the
         // colour, so a reused holder never keeps the previous course's state.
-        Boolean  b = entity.getBuyed();
-        if(b!=null && b){
+        Boolean  bought = entity.getBuyed();
+        if(bought!=null && bought){
             ((RecyclerViewHolderMenu)holder).tv_buyed.setVisibility(View.VISIBLE);
             ((RecyclerViewHolderMenu)holder).tv_price.setTextColor(colorBuyed);
         }else{
@@ -101,7 +101,7 @@ public class CourseMarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        return typeBeanList.size();
+        return dataList.size();
     }
 
     public void setOnMenuClickListener(OnMenuClickListener onMenuClickListener) {

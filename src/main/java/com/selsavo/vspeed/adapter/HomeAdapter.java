@@ -105,8 +105,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             });
             // A null Buyed counts as not bought. Both branches reset the tag and the colour for
             // reused holders.
-            Boolean b = entity.getBuyed();
-            if (b != null && b) {
+            Boolean bought = entity.getBuyed();
+            if (bought != null && bought) {
                 ((RecyclerViewHolderMenu) holder).tv_buyed.setVisibility(View.VISIBLE);
                 ((RecyclerViewHolderMenu) holder).tv_price.setTextColor(colorBuyed);
             } else {

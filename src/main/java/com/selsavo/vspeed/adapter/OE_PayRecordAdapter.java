@@ -50,7 +50,7 @@ public class OE_PayRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         viewHolder.tv_orderFormNo.setText("订单编号:" + dataList.get(position).getOrderFormNo());
 
         // Only the exact text "支付成功" turns blue; any other state shows red. A null state throws
-        // here, although line 42 would print it as "null".
+        // here, although the 状态 line above would print it as "null".
         if (dataList.get(position).getOrderFormState().equals("支付成功")) {
             // Both branches set a colour because holders are recycled and would otherwise keep the
             // previous row's colour.

@@ -47,17 +47,17 @@ public class PlayRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         RecyclerViewHolder viewHolder = (RecyclerViewHolder) holder;
-        PlayRecord notes = dataList.get(position);
-        viewHolder.tv_courseNo.setText(notes.getCourseName());
+        PlayRecord record = dataList.get(position);
+        viewHolder.tv_courseNo.setText(record.getCourseName());
         // Progress is the record's duration passed through DateUtil.convertTime, after a fixed
         // label.
-        viewHolder.tv_playProgress.setText("学习进度: "+ DateUtil.convertTime(notes.getDuration()));
+        viewHolder.tv_playProgress.setText("学习进度: "+ DateUtil.convertTime(record.getDuration()));
         // Only the day of the start time is shown, in yyyy-MM-dd form.
-        viewHolder.tv_studyTime.setText("学习时间: "+ DateUtil.DateToString(notes.getStartTime(),"yyyy-MM-dd"));
+        viewHolder.tv_studyTime.setText("学习时间: "+ DateUtil.DateToString(record.getStartTime(),"yyyy-MM-dd"));
         // Unlike the other lists, no placeholder or error image is set. The cover path is relative
         // to Constants.RES_BASE.
         Glide.with(context)
-                .load(Constants.RES_BASE+notes.getCoverPage())
+                .load(Constants.RES_BASE+record.getCoverPage())
                 .into(viewHolder.videoImage);
 
         // The position is fixed at bind time. The listener is called without a null check and must

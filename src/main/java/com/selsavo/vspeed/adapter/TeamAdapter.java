@@ -36,13 +36,13 @@ public class TeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new ViewHolder(inflater.inflate(R.layout.item_team, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
-        final LecturerInfo entity = data.get(i);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        final LecturerInfo entity = data.get(position);
         ViewHolder viewHolder = (ViewHolder) holder;
         String url = entity.getPhoto();
         // A null or empty photo path skips Glide and sets the default icon directly. Any other

@@ -11,7 +11,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
 /**
- * Holds one shared ApiService; every request made through it passes through commonParam.
+ * Holds one shared ApiService; every request made through it passes through tokenInterceptor.
  */
 object HttpUtil {
     private var service: ApiService?=null
@@ -35,7 +35,7 @@ object HttpUtil {
                         .readTimeout(60, TimeUnit.SECONDS)
                         .writeTimeout(60, TimeUnit.SECONDS)
                         .connectTimeout(60, TimeUnit.SECONDS)
-                        .addInterceptor(commonParam)
+                        .addInterceptor(tokenInterceptor)
                         .build()
                 )
                 .addConverterFactory(ScalarsConverterFactory.create())
@@ -47,7 +47,7 @@ object HttpUtil {
         return service!!
     }
 
-    private val commonParam = Interceptor { chain ->
+    private val tokenInterceptor = Interceptor { chain ->
         val request = chain.request()
         val token = SharedPreferencesUtils.getInstance().token
         // The token header is added only when a token is stored and the request has a body;

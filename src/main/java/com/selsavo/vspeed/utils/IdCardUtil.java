@@ -34,7 +34,7 @@ public class IdCardUtil {
     }
 
     /** 0 when the number is valid, otherwise one of the WRONG_ codes. */
-    public int isCorrect() {
+    public int getErrorCode() {
         int length = idCard.length();
         if (length != 15 && length != 18) {
             return WRONG_LENGTH;

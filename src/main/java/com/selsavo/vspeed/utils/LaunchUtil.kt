@@ -18,10 +18,10 @@ object LaunchUtil {
      * the thread. Codes: -1 non-2xx status, -3 empty body, -2 exception, otherwise the server's
      * own code.
      */
-    suspend fun <T> call(call1: Call<MResult<T>>, callBack: CallBack<in T>) =
+    suspend fun <T> call(call: Call<MResult<T>>, callBack: CallBack<in T>) =
         supervisorScope {
             try {
-                val response = call1.execute()
+                val response = call.execute()
                 if (response.isSuccessful) {
                     val result: MResult<T>? = response.body()
                     if (result != null) {
@@ -47,10 +47,10 @@ object LaunchUtil {
     /**
      * 分页
      */
-    suspend fun <T> callPage(call1: Call<PageResult<T>>, callBack: CallBackPage<T>) =
+    suspend fun <T> callPage(call: Call<PageResult<T>>, callBack: CallBackPage<T>) =
         supervisorScope {
             try {
-                val response = call1.execute()
+                val response = call.execute()
                 if (response.isSuccessful) {
                     // A null body gives onSuccess(null) rather than an error.
                     callBack.onSuccess(response.body()?.records)
@@ -68,11 +68,11 @@ object LaunchUtil {
     /**
      * Callbacks run on an IO thread, not the caller's thread.
      */
-    suspend fun <T> callWith(call1: Call<MResult<T>>, callBack: CallBack<in T>) {
+    suspend fun <T> callWith(call: Call<MResult<T>>, callBack: CallBack<in T>) {
         //这个调度器适⽤于执⾏磁盘或⽹络I/O以及涉及阻塞操作的CPU密集型任务。
         withContext(Dispatchers.IO) {
             try {
-                val response = call1!!.execute()
+                val response = call.execute()
                 if (response.isSuccessful){
                     val result: MResult<T>? = response.body()
                     if (result!= null){

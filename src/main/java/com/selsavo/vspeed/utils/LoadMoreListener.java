@@ -24,18 +24,18 @@ public abstract class LoadMoreListener extends RecyclerView.OnScrollListener {
     private boolean loading = true;
     private int currentPage = 0;
 
-    private GridLayoutManager mLinearLayoutManager;
+    private GridLayoutManager mLayoutManager;
 
     public LoadMoreListener(GridLayoutManager layoutManager) {
-        this.mLinearLayoutManager = layoutManager;
+        this.mLayoutManager = layoutManager;
     }
 
     @Override
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         visibleItemCount = recyclerView.getChildCount();
-        totalItemCount = mLinearLayoutManager.getItemCount();
-        firstVisibleItem = mLinearLayoutManager.findFirstVisibleItemPosition();
+        totalItemCount = mLayoutManager.getItemCount();
+        firstVisibleItem = mLayoutManager.findFirstVisibleItemPosition();
 
         if (loading) {
             // A load counts as finished only when the item count grows. If a page adds nothing,

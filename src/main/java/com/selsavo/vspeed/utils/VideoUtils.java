@@ -23,11 +23,11 @@ public class VideoUtils {
      * @param context
      * @param videoUrl
      * @param targetView
-     * @param seekTimeMills
+     * @param frameTimeMicros
      */
-    public static void loadVideoScreenshot(final Context context, String videoUrl, ImageView targetView, long seekTimeMills) {
+    public static void loadVideoScreenshot(final Context context, String videoUrl, ImageView targetView, long frameTimeMicros) {
         // Glide reads this value as microseconds of video time, so one second is 1000000.
-        RequestOptions options = RequestOptions.frameOf(seekTimeMills);
+        RequestOptions options = RequestOptions.frameOf(frameTimeMicros);
         // OPTION_CLOSEST decodes the frame nearest that time, not only the nearest key frame.
         options.set(VideoDecoder.FRAME_OPTION, MediaMetadataRetriever.OPTION_CLOSEST);
         options.transform(new BitmapTransformation() {

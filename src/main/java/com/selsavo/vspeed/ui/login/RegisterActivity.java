@@ -186,7 +186,7 @@ public class RegisterActivity extends BaseHeadVMActivity<RegisterActivityBinding
         }
 
         IdCardUtil idCardUtil = new IdCardUtil(idCard);
-        int result=idCardUtil.isCorrect();
+        int result=idCardUtil.getErrorCode();
         Log.e(TAG, "registData: 身份证错误代码---"+result );
 
         if (result!=0) {
